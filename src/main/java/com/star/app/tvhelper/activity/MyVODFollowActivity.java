@@ -1,0 +1,141 @@
+package com.star.app.tvhelper.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import com.star.app.core.ui.view.StarTextView;
+import com.star.app.tvhelper.interfaces.ITitleRightStatus;
+import com.star.app.tvhelper.ui.VodFollowMultiSelectorListView;
+import com.star.app.tvhelper.ui.shanxi.R;
+import com.star.app.tvhelper.util.TextViewUtil;
+
+/**
+ * Hosts the follow list. The title's right button toggles the list's multi-select delete mode, and
+ * the list reports through ITitleRightStatus whether that button should show.
+ */
+public class MyVODFollowActivity  extends BaseActivity {
+
+    private StarTextView mTitleLeft;
+    private StarTextView mTitleCenter;
+    private StarTextView mTitleRight;
+    private VodFollowMultiSelectorListView mVodFollowListView;
+
+    private boolean isClickTopDelete = false;
+    private ITitleRightStatus mTitleRightStatus;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must run before setContentView, because Android throws if a window feature is
+        // requested after content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_my_vod_follow);
+        // initView fills the title and list fields that setListener and initData use.
+        initView();
+        setListener();
+        initData();
+        // initInterface must precede setInterface, otherwise a null callback is handed to the list
+        // view.
+        initInterface();
+        setInterface();
+    }
+
+    private void initData() {
+        mVodFollowListView.getDataFromServer();
+    }
+
+    private void setInterface(){
+        mVodFollowListView.setTitleRightStatusInterface(mTitleRightStatus);
+    }
+
+    private void initInterface() {
+        mTitleRightStatus = new ITitleRightStatus(){
+
+            @Override
+            public void setTitleRightStatus(boolean isHide) {
+                if(isHide){
+                    mTitleRight.setCompoundDrawables(null, null, null, null);
+                    mTitleRight.setText("");
+                    mTitleRight.setClickable(false);
+                }else{
+                    mTitleRight.setClickable(true);
+                    showTitleRight(isHide);
+                }
+
+            }
+        };
+    }
+
+    private void setListener() {
+        mTitleLeft.setOnClickListener(titleLeftOnClickListener);
+        mTitleRight.setOnClickListener(titleRightOnClickListener);
+    }
+
+    private void initView(){
+        mTitleLeft = (StarTextView) findViewById(R.id.tv_title_left);
+        mTitleCenter = (StarTextView) findViewById(R.id.tv_title_center);
+        mTitleRight = (StarTextView) findViewById(R.id.tv_title_right);
+        TextViewUtil.setLeftIamge(this, mTitleLeft, R.drawable.common_back);
+        TextViewUtil.setRightIamge(this, mTitleRight, R.drawable.icon_delete_startvhelper);
+        mTitleCenter.setText(getResources().getString(R.string.main_mine_vod_follow));
+        mTitleRight.setVisibility(View.VISIBLE);
+        mVodFollowListView = (VodFollowMultiSelectorListView) findViewById(R.id.vod_follow_listview);
+    }
+
+    /**
+     * False shows the delete icon with no text; true swaps it for the cancel string while
+     * multi-select is on.
+     */
+    private void  showTitleRight(boolean isShowTitle){
+        if(!isShowTitle){
+            TextViewUtil.setRightIamge(MyVODFollowActivity.this, mTitleRight, R.drawable.icon_delete_startvhelper);
+            mTitleRight.setText("");
+        }else{
+            mTitleRight.setCompoundDrawables(null, null, null, null);
+            mTitleRight.setText(getResources().getString(R.string.cloud_record_cancle));
+        }
+    }
+
+    private View.OnClickListener titleLeftOnClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            onBackPressed();
+        }
+    };
+
+    private View.OnClickListener titleRightOnClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            // Each tap toggles multi-select mode, and the title button follows it.
+            isClickTopDelete = !isClickTopDelete;
+            mVodFollowListView.showMultiSelectorListView(isClickTopDelete);
+            showTitleRight(isClickTopDelete);
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        // Back first leaves multi-select mode; only a second back finishes the activity.
+        if(mVodFollowListView.isMultiDeleteListViewShown()){
+            mVodFollowListView.showMultiSelectorListView(false);
+            showTitleRight(false);
+        }else{
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Result 1001 reloads the list; any other result, including a cancelled one, closes this
+        // screen.
+        if(resultCode == 1001){
+            mVodFollowListView.getDataFromServer();
+        }else{
+            finish();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.star.app.tvhelper.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+import android.xutil.task.ForeTask;
+
+import com.star.app.tvhelper.ui.shanxi.R;
+
+public class ToastUtil {
+
+
+    /**
+     * Shows a toast only when the exception message is exactly "0", "1", "2" or "3", each picking
+     * its own string resource. Any other message shows nothing.
+     */
+    public static void showExceptionShortToast(final Context pContext,final Exception e) {
+        new ForeTask(true){
+
+            @Override
+            public void onFore() {
+                // String.valueOf(0) is "0", so the message must match the digit exactly, with no
+                // spaces or extra text.
+                if (e.getMessage().equals(String.valueOf(0))) {
+                    Toast.makeText(pContext, pContext.getString(R.string.network_time_out), Toast.LENGTH_SHORT).show();
+                } else if (e.getMessage().equals(String.valueOf(1))) {
+                    Toast.makeText(pContext, pContext.getString(R.string.network_request_failed), Toast.LENGTH_SHORT).show();
+                } else if (e.getMessage().equals(String.valueOf(2))) {
+                    Toast.makeText(pContext,pContext.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                } else if (e.getMessage().equals(String.valueOf(3))) {
+                    Toast.makeText(pContext,pContext.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+    }
+
+    /**
+     *toast
+     */
+    public static void showShortToast(final Context pContext,final String msg) {
+        new ForeTask(true) {
+            @Override
+            public void onFore() {
+                // No toast when there is no context, when the Activity is finishing, or when msg
+                // is null, empty or only whitespace.
+                if(pContext == null){
+                    return;
+                }
+                if(pContext != null && pContext instanceof Activity && ((Activity) pContext).isFinishing()){
+                    return;
+                }
+                if(TextUtils.isEmpty(msg) || "".equals(msg.trim())){
+                    return;
+                }
+                Toast.makeText(pContext, msg,
+                        Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
+}
