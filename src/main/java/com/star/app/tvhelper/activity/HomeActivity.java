@@ -107,6 +107,7 @@ public class HomeActivity extends BaseActivity implements IJump2TargetFragment, 
 		mSelectedResList.add(R.drawable.main_mine_selected_new_tab);
 
 		mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
+		setViewPagerScrollSpeed();
 		fm = getSupportFragmentManager();
 		mViewPageAdapter = new FragmentForbiddenPageAdapter(mFragmentList, fm);
 		// Listener attached before the adapter, so it is in place for every later page change.

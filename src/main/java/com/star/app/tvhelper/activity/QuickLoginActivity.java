@@ -276,7 +276,7 @@ public class QuickLoginActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			// 8888 marks a message from SmsObserver. Other messages are ignored.
 			if (msg.what == 8888) {
-				mCodeEdt.setText(msg.toString());
+				mCodeEdt.setText((String) msg.obj);
 			} // 如果不是我们要求解析的短信，那将什么也不做
 		};
 	};

@@ -334,7 +334,7 @@ public class RegistActivity extends BaseActivity
             // Only messages with what 8888 fill the code field; all others are ignored.
             if (msg.what == 8888)
             {
-                mPhoneCodeEdt.setText(msg.toString());
+                mPhoneCodeEdt.setText((String) msg.obj);
             }
         }
     };

@@ -1,0 +1,30 @@
+package com.star.app.tvhelper.domain;
+
+import java.util.List;
+
+/**
+ * 首页推荐的直播频道和点播内容, cached as JSON and read back.
+ */
+public class LiveVODRecommendContent {
+
+    private List<LiveContent> liveContents;
+
+    private List<Content> contents;
+
+    public List<LiveContent> getLiveContents() {
+        return liveContents;
+    }
+
+    public void setLiveContents(List<LiveContent> liveContents) {
+        this.liveContents = liveContents;
+    }
+
+    public List<Content> getContents() {
+        return contents;
+    }
+
+    public void setContents(List<Content> contents) {
+        this.contents = contents;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.star.app.tvhelper.domain.dto;
+
+/**
+ * 播放鉴权结果; its code is returnCode, not code.
+ */
+public class AuthorizationResult {
+
+    /** 鉴权结果码, "0000"/"0" 为通过 */
+    private String returnCode;
+
+    /** 授权码, appended to the play URL */
+    private String entitlementCode;
+
+    /** 点播会话ID, appended as onDemandSessionId */
+    private String sessionId;
+
+    public String getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(String returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public String getEntitlementCode() {
+        return entitlementCode;
+    }
+
+    public void setEntitlementCode(String entitlementCode) {
+        this.entitlementCode = entitlementCode;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+}

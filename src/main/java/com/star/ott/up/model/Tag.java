@@ -1,0 +1,27 @@
+package com.star.ott.up.model;
+
+/**
+ * 点播内容标签。
+ */
+public class Tag {
+
+    private Long id;
+
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,55 @@
+package com.star.ott.up.model.dto;
+
+import com.star.ott.up.model.Tag;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 按标签搜索内容的请求。
+ */
+public class TerminalTagSearchRequest implements Serializable{
+
+	private static final long serialVersionUID = -8861234970011528503L;
+	/**
+	 * 终端用户智能卡号
+	 */
+	private String userNumber;
+	/**
+	 * 用户类型
+	 */
+	private String userType;
+	/**
+	 * 终端标识
+	 */
+	private String terminalType;
+	/**
+	 * 搜索的标签
+	 */
+	private List<Tag> tags;
+
+	public String getUserNumber() {
+		return userNumber;
+	}
+	public void setUserNumber(String userNumber) {
+		this.userNumber = userNumber;
+	}
+	public String getUserType() {
+		return userType;
+	}
+	public void setUserType(String userType) {
+		this.userType = userType;
+	}
+	public String getTerminalType() {
+		return terminalType;
+	}
+	public void setTerminalType(String terminalType) {
+		this.terminalType = terminalType;
+	}
+	public List<Tag> getTags() {
+		return tags;
+	}
+	public void setTags(List<Tag> tags) {
+		this.tags = tags;
+	}
+}
