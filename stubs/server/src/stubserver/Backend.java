@@ -80,6 +80,7 @@ final class Backend {
 	private final Map<String, Object[]> orders = new LinkedHashMap<String, Object[]>(); // {user, codes}
 	final List<JsonNode> feedbacks = new ArrayList<JsonNode>(), usageReports = new ArrayList<JsonNode>();
 	String appVersion;
+	boolean adPoster = true;
 	private int serial;
 
 	Backend(Catalog cat) {
@@ -147,6 +148,7 @@ final class Backend {
 		if (call.equals("queryAllPersonalData")) return personal(q);
 		if (call.equals("queryPurchaseInformation")) return purchases(q);
 		if (call.equals("getSession")) return obj("code", "0000", "sessionID", "S" + ++serial + hex(4));
+		if (call.startsWith("searchContentsBy") || call.equals("recommendContents")) return search(call, q);
 		return null;
 	}
 
@@ -301,6 +303,13 @@ final class Backend {
 				List<JsonNode> all = cat.members(cat.category(cat.vodCats, id));
 				for (JsonNode c : page(all, pd)) list(sub, "sumContents").add(Catalog.sum(c));
 				list(sub, "categorySizesDtos").add(obj("categoryID", String.valueOf(id), "childOnDemondContentSize", String.valueOf(all.size())));
+			} else if (type == 0 && cat.category(cat.appCats, id) != null) {
+				List<JsonNode> all = cat.members(cat.category(cat.appCats, id));
+				for (JsonNode a : page(all, pd)) {
+					list(sub, "appContens").add(obj("id", a.get("id"), "name", a.get("name")));
+					list(sub, "categoryAppContentRelations").add(obj("categoryId", id, "appContentId", a.get("id")));
+				}
+				list(sub, "categorySizesDtos").add(obj("categoryID", String.valueOf(id), "childAppContentSize", String.valueOf(all.size())));
 			}
 		}
 		return sub.size() == 0 ? obj("code", "0201") : obj("code", "0000", "subData", sub);
@@ -326,7 +335,7 @@ final class Backend {
 		long id = ad.path("id").asLong();
 		if (String.valueOf(id).equals(adMetadata)) return ok();
 		ObjectNode info = obj("id", id, "name", text(ad, "name"), "homePageInfoType", 2, "dateStart", started - Catalog.DAY,
-				"dateEnd", started + ad.path("days").asLong(30) * Catalog.DAY, "atomPosterResources", Catalog.posters(id));
+				"dateEnd", started + ad.path("days").asLong(30) * Catalog.DAY, "atomPosterResources", adPoster ? Catalog.posters(id) : M.createArrayNode());
 		ObjectNode item = obj("homePageInfoDtos", arr(Collections.singletonList(info)));
 		return obj("code", "0000", "subData", obj("homePageItemDtos", arr(Collections.singletonList(item))));
 	}
@@ -336,6 +345,7 @@ final class Backend {
 		JsonNode qd = q.path("queryDatas").path(0);
 		long id = qd.path("dataId").asLong();
 		String type = text(qd, "dataType");
+		if ("appContent".equals(type)) return apps(q.path("queryDatas"));
 		if ("content".equals(type) && cat.contents.containsKey(id)) {
 			ObjectNode personal = null;
 			if (u != null) {
@@ -352,6 +362,43 @@ final class Backend {
 			return obj("code", "0000", "queryResultData", obj("liveContents", arr(Collections.singletonList(live))));
 		}
 		return obj("code", "0201");
+	}
+
+	/** 应用详情与更新: every app asked for; one asked with a versionCode only if the catalogue has a newer one. */
+	private JsonNode apps(JsonNode queryDatas) {
+		List<JsonNode> out = new ArrayList<JsonNode>();
+		for (JsonNode qd : queryDatas) {
+			JsonNode a = cat.apps.get(qd.path("dataId").asLong());
+			if (a == null) return obj("code", "0201");
+			if (text(qd, "versionCode") == null || a.path("versionCode").asInt() > qd.path("versionCode").asInt()) {
+				out.add(obj("id", a.get("id"), "name", a.get("name")));
+			}
+		}
+		return obj("code", "0000", "subData", obj("appContents", arr(out)));
+	}
+
+	/**
+	 * 搜索与相关推荐 (VOD titles): names holding one of the tags, pinyin initials starting with the
+	 * letters, or (recommendContents) the other titles of the given title's category; then paged.
+	 */
+	private JsonNode search(String call, JsonNode q) {
+		JsonNode byLetter = q.path("searchConditionByLetter"), rec = q.path("recommendCondition");
+		Long related = cat.categoryOf.get(rec.path("contentId").asLong());
+		List<JsonNode> found = new ArrayList<JsonNode>();
+		for (JsonNode c : cat.contents.values()) {
+			long id = c.path("id").asLong();
+			boolean hit = false;
+			if (call.endsWith("Tags")) {
+				for (JsonNode t : q.path("tags")) hit |= text(t, "name") != null && text(c, "name").contains(text(t, "name"));
+			} else if (call.endsWith("Letter")) {
+				hit = c.path("initials").asText().startsWith(byLetter.path("letter").asText().toUpperCase());
+			} else {
+				hit = id != rec.path("contentId").asLong() && related != null && related.equals(cat.categoryOf.get(id));
+			}
+			if (hit) found.add(Catalog.sum(c));
+		}
+		JsonNode paging = call.endsWith("Tags") ? q : call.endsWith("Letter") ? byLetter : rec;
+		return obj("code", "0000", "queryResultData", obj("sumContents", arr(page(found, paging))));
 	}
 
 	/** The category tree under LIVE or ONDEMAND, one level deep; the first category carries its items. */

@@ -31,8 +31,9 @@ final class Catalog {
 	static final int SLOTS = 12, PAST_DAYS = 6, FUTURE_DAYS = 2;
 
 	final JsonNode data;
-	final List<JsonNode> liveCats = new ArrayList<JsonNode>(), vodCats = new ArrayList<JsonNode>();
-	final Map<Long, JsonNode> channels = new LinkedHashMap<Long, JsonNode>(), contents = new LinkedHashMap<Long, JsonNode>();
+	final List<JsonNode> liveCats = new ArrayList<JsonNode>(), vodCats = new ArrayList<JsonNode>(), appCats = new ArrayList<JsonNode>();
+	final Map<Long, JsonNode> channels = new LinkedHashMap<Long, JsonNode>(), contents = new LinkedHashMap<Long, JsonNode>(),
+			apps = new LinkedHashMap<Long, JsonNode>();
 	final Map<Long, Long> categoryOf = new LinkedHashMap<Long, Long>();
 	final Map<String, JsonNode> products = new LinkedHashMap<String, JsonNode>(), traffic = new LinkedHashMap<String, JsonNode>();
 
@@ -40,8 +41,10 @@ final class Catalog {
 		data = M.readTree(file);
 		for (JsonNode c : data.path("channels")) channels.put(c.path("id").asLong(), c);
 		for (JsonNode c : data.path("contents")) contents.put(c.path("id").asLong(), c);
+		for (JsonNode c : data.path("apps")) apps.put(c.path("id").asLong(), c);
 		for (JsonNode c : data.path("liveCategories")) index(c, liveCats, "channels");
 		for (JsonNode c : data.path("vodCategories")) index(c, vodCats, "contents");
+		for (JsonNode c : data.path("appCategories")) index(c, appCats, "apps");
 		for (JsonNode p : data.path("products")) products.put(p.path("serviceCode").asText(), p);
 		for (JsonNode t : data.path("trafficPackages")) traffic.put(t.path("id").asText(), t);
 	}
@@ -56,11 +59,12 @@ final class Catalog {
 		return null;
 	}
 
-	/** Channels (live) or titles of one category, in data order. */
+	/** Channels (live), titles or apps of one category, in data order. */
 	List<JsonNode> members(JsonNode cat) {
 		List<JsonNode> out = new ArrayList<JsonNode>();
 		for (JsonNode id : cat.path("channels")) out.add(channels.get(id.asLong()));
 		for (JsonNode id : cat.path("contents")) out.add(contents.get(id.asLong()));
+		for (JsonNode id : cat.path("apps")) out.add(apps.get(id.asLong()));
 		return out;
 	}
 

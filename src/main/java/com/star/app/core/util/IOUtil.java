@@ -28,6 +28,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -184,7 +185,8 @@ public class IOUtil {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, TIME_OUT);
 			HttpConnectionParams.setSoTimeout(httpParameters, TIME_OUT);
-			httpclient=new DefaultHttpClient(httpParameters);
+			// Pooled, so a body still being read on one thread does not fail the next request.
+			httpclient=new DefaultHttpClient(new PoolingClientConnectionManager(), httpParameters);
 		}
 	}
 	

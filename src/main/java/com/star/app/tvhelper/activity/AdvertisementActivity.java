@@ -244,6 +244,14 @@ public class AdvertisementActivity extends BaseActivity {
 									}
 								};
 
+							} else {
+								// 广告没有海报时，同无广告一样稍后跳转
+								MainUIHandler.handler().postDelayed(new Runnable() {
+									@Override
+									public void run() {
+										gotoActivity();
+									}
+								}, delayToShowAdIamge);
 							}
 						} else {
 							// With an empty list, the cached URL is used only while the stored

@@ -118,7 +118,7 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
                     // returns 1001.
                     if("5".equals(e.getMessage())){
                         Intent intent = new Intent(MyPuchaseActivity.this,LoginNewActivity.class);
-                        intent.putExtra("isFromMyPurchaseActivity",true);
+                        intent.putExtra("isFromProductPurchaseActivity",true);
                         startActivityForResult(intent, 1);
                     }else if("3".equals(e.getMessage())){
                         showSafePageError(3);

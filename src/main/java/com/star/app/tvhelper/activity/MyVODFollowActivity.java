@@ -122,6 +122,7 @@ public class MyVODFollowActivity  extends BaseActivity {
         // Back first leaves multi-select mode; only a second back finishes the activity.
         if(mVodFollowListView.isMultiDeleteListViewShown()){
             mVodFollowListView.showMultiSelectorListView(false);
+            isClickTopDelete = false;
             showTitleRight(false);
         }else{
             finish();

@@ -143,6 +143,7 @@ public class MyVODHistoryActivity extends BaseActivity {
         // Back first leaves multi-select mode; only a second back finishes the activity.
         if(mVodHistoryListView.isMultiDeleteListViewShown()){
             mVodHistoryListView.showMultiSelectorListView(false);
+            isClickTopDelete = false;
             showTitleRight(false);
         }else{
             finish();

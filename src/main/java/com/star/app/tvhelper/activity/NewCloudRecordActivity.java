@@ -9,14 +9,25 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.xutil.task.ForeTask;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.star.app.core.ui.view.StarTextView;
+import com.star.app.core.util.LogUtil;
+import com.star.app.service.PersonalRequestFromServerUtil;
+import com.star.app.tvhelper.business.TVHelperServiceFactory;
+import com.star.app.tvhelper.domain.UserInfo;
 import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.app.tvhelper.util.CommonAdapter;
 import com.star.app.tvhelper.util.CommonViewHolder;
 import com.star.ott.up.model.SumContent;
+import com.star.ott.up.model.dto.PersonalDto;
+import com.star.ott.up.model.dto.TerminalQueryPersonalDataRequest;
+import com.star.ott.up.model.enums.PersonalDataType2;
+import com.star.ott.up.model.enums.PersonalType;
+import com.star.ott.up.model.enums.TerminalType;
+import com.star.ott.up.model.enums.UserType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,6 +257,46 @@ public class NewCloudRecordActivity extends BaseActivity {
 	 * 从UP中获取云记录的列表数据
 	 */
 	public void getCloudRecordFromUp() {
+		// 云记录：UP个人数据中用户的点播观看记录，按currentPageCount分页，每页10条
+		TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
+			private final List<SumContent> records = new ArrayList<SumContent>();
+
+			@Override
+			public void run() {
+				try {
+					UserInfo userInfo = TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService().checkLogin();
+					if (userInfo != null) {// 未登录时没有云记录
+						TerminalQueryPersonalDataRequest request = new TerminalQueryPersonalDataRequest();
+						request.setUserNumber(userInfo.getUserNumber());
+						request.setUserType(UserType.TOKEN.getName());
+						request.setTerminalType("" + TerminalType.MOBILEAPP.getDbNumber());
+						request.setContentClass(PersonalDataType2.VODANDPACK.getDbNumber());
+						request.setPersonalType(PersonalType.RECENTLYWATCH.getDbNumber());
+						request.setPageStart(currentPageCount);
+						request.setPageNumbers(1);
+						request.setSizeOfEachPage(10);
+						for (PersonalDto dto : PersonalRequestFromServerUtil.queryPersonalInfoRequest(request).getPersonalDtos()) {
+							records.add(dto.getSumContent());
+						}
+					}
+				} catch (Exception e) {
+					LogUtil.e(getClass().getName(), "getCloudRecordFromUp error : ", e);
+				}
+				new ForeTask(true) {
+					@Override
+					public void onFore() {
+						mListView.onRefreshComplete();
+						// 下拉刷新从第0页重新加载，上拉加载下一页追加在后面
+						if (isRefreshAction) {
+							mRecordDataList.clear();
+						}
+						mRecordDataList.addAll(records);
+						mAdapter.notifyDataSetChanged();
+						mTitleRight.setVisibility(mRecordDataList.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+					}
+				};
+			}
+		});
 	}
 
 	/**

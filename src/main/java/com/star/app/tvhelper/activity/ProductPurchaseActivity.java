@@ -76,13 +76,6 @@ public class ProductPurchaseActivity extends BaseActivity implements IProductPur
 		final ListView listView = mPullToRefreshListView.getRefreshableView();
 		// Single choice means getSelectedItems returns at most the one checked row.
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		// The check is posted so it is applied once the list is attached and its items exist.
-		listView.post(new Runnable() {
-			@Override
-			public void run() {
-				listView.setItemChecked(0, true);
-			}
-		});
 		
 		// Pull gestures are off, so data loads only in initData, on create and after a login that
 		// returns 1001.
@@ -143,7 +136,8 @@ public class ProductPurchaseActivity extends BaseActivity implements IProductPur
 	private void updateView() {
 		ProductPurchaseAdapter adapter = new ProductPurchaseAdapter(this, mProductData);
 		mPullToRefreshListView.setAdapter(adapter);
-		
+		// 默认选中第一个产品：setAdapter会清除选中；位置0是下拉刷新头，1、2是图片和标题
+		mPullToRefreshListView.getRefreshableView().setItemChecked(3, true);
 	}
 
 	

@@ -236,6 +236,7 @@ public class QuickLoginActivity extends BaseActivity {
 			}
 		};
 		// The countdown starts before the SMS request and runs whatever the request returns.
+		mGetAuthCodeTV.setClickable(false);
 		countDownTimer.start();
 		TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
 			RequestResult result;

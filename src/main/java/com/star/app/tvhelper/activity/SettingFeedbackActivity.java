@@ -220,7 +220,7 @@ public class SettingFeedbackActivity extends BaseActivity implements View.OnClic
             }
             catch (Exception e)
             {
-                if (e.getMessage().equals(3))
+                if ("3".equals(e.getMessage()))
                 {// 不能访问服务
                     runOnMainUIThread(SettingFeedbackActivity.this.getResources().getString(
                             R.string.product_purchase_no_network));

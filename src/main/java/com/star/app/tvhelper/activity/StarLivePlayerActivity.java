@@ -298,10 +298,10 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
             mContentPreID = getIntent().getStringExtra("preID");
         }
 
+        isFromImageSwitcher = getIntent().getBooleanExtra("isFromImageSwitcher", false);
         if (isFromImageSwitcher && mContentPreID == null) {
             Toast.makeText(this, this.getString(R.string.push_data_error), Toast.LENGTH_SHORT).show();
         } else {
-            isFromImageSwitcher = getIntent().getBooleanExtra("isFromImageSwitcher", false);
             routeUrl = getIntent().getStringExtra("routeUrl");
             routeType = getIntent().getIntExtra("routeType", 0);
             // The route values are read before the content lookup so that later authorization and
@@ -1091,10 +1091,10 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
                     request.setUserActionInfo(userActionInfo);
                     request.setTerminalType(TerminalType.MOBILEAPP.getDbNumber());
                     UserInfo userInfo = TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService().checkLogin();
-                    // Without a logged-in user, the device IMEI is sent with type ONLYNUMBER.
+                    // Without a logged-in user, the device IMEI is sent with ONLYNUMBER's db number as type.
                     if (userInfo == null) {
                         request.setUserNumber(PhoneUtil.getIMEI(StarLivePlayerActivity.this));
-                        request.setUserType("" + UserType.ONLYNUMBER);
+                        request.setUserType("" + UserType.ONLYNUMBER.getDbNumber());
                     } else {
                         request.setUserNumber(userInfo.getUserNumber());
                         request.setUserType(userInfo.getUserType());
@@ -1112,7 +1112,7 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
                     UserInfo userInfo = TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService().checkLogin();
                     if (userInfo == null) {
                         request.setUserNumber(PhoneUtil.getIMEI(StarLivePlayerActivity.this));
-                        request.setUserType("" + UserType.ONLYNUMBER);
+                        request.setUserType("" + UserType.ONLYNUMBER.getDbNumber());
                     } else {
                         request.setUserNumber(userInfo.getUserNumber());
                         request.setUserType(userInfo.getUserType());

@@ -58,14 +58,16 @@ import com.star.ott.up.model.enums.UserType;
 
 import org.libsdl.app.PlayerUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Player screen for VOD, the twin of StarLivePlayerActivity. Extras (see util.PlayerUtil): "preID"
- * (String), "routeUrl" and "routeType" (int). PlayerVodDetailView loads the episodes and
- * picks the one to play; every play is authorized first, so VIP content plays only once logged in
- * and bought. A horizontal drag on the player seeks, a vertical drag sets volume on the right half
- * and brightness on the left half.
+ * (String), "routeUrl" and "routeType" (int), "content" (the title as picked, for its VIP flag) and
+ * "childContentId" (long, the episode the series page chose). PlayerVodDetailView loads the
+ * episodes and picks the one to play; every play is authorized first, so VIP content plays only
+ * once logged in and bought. A horizontal drag on the player seeks, a vertical drag sets volume on
+ * the right half and brightness on the left half.
  */
 public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer, View.OnClickListener, View.OnTouchListener {
     private static final int HIDEN = 1;
@@ -226,8 +228,14 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
                             }
                             return;
                         }
+                        // The detail carries no charge status: the VIP flag comes from the list it was picked in.
+                        Content picked = (Content) getIntent().getSerializableExtra("content");
+                        if (picked != null) {
+                            detail.setVip(picked.getVip());
+                        }
                         mVodContentDetail = detail;
-                        mPlayerVodDetailView.getVODChildContent(detail, 0, null);
+                        long childId = getIntent().getLongExtra("childContentId", -1);
+                        mPlayerVodDetailView.getVODChildContent(detail, 0, childId < 0 ? null : Collections.singletonList(childId));
                     }
                 };
             }

@@ -70,6 +70,10 @@ public class SurfaceViewPlayVideo extends BaseActivity implements View.OnClickLi
 					mPlayer.setDataSource("http://192.168.32.61:80/live/2148.stream/playlist.m3u8?entitlementCode=ENTITLEMENT_CODE_PLACEHOLDER&onDemandSessionId=SESSION_ID_PLACEHOLDER");
 					mPlayer.setDisplay(surfaceView.getHolder());
 					mPlayer.prepare();
+					if (position > 0) {// 续播：回到 surface 销毁时记下的位置
+						mPlayer.seekTo(position);
+						position = 0;
+					}
 					WindowManager wManager = getWindowManager();
 					DisplayMetrics dm = new DisplayMetrics();  
 					wManager.getDefaultDisplay().getMetrics(dm); 
@@ -101,8 +105,6 @@ public class SurfaceViewPlayVideo extends BaseActivity implements View.OnClickLi
 			if (position > 0) {
 				try {
 					play();
-					mPlayer.seekTo(position);
-					position = 0;  
 				} catch (Exception e) {
 					Log.e("tag", "108"+e.toString());
 				}
@@ -111,10 +113,18 @@ public class SurfaceViewPlayVideo extends BaseActivity implements View.OnClickLi
 
 		@Override	
 		public void surfaceDestroyed(SurfaceHolder arg0) {
+			if (mPlayer.isPlaying()) {
+				position = mPlayer.getCurrentPosition();
+			}
 			mPlayer.stop();
-			mPlayer.release();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mPlayer.release();
+		super.onDestroy();
 	}
 
 }

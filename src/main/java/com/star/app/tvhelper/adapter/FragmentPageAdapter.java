@@ -1,8 +1,10 @@
 package com.star.app.tvhelper.adapter;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.star.app.tvhelper.domain.Category;
 
@@ -14,12 +16,14 @@ import java.util.List;
  */
 public class FragmentPageAdapter extends FragmentStatePagerAdapter {
 
+	private FragmentManager mFm;
 	private List<Fragment> mFragments;
 	/** 可为null，此时标题为空串 */
 	private List<Category> mTitles;
 
 	public FragmentPageAdapter(List<Fragment> fragments, List<Category> titles, FragmentManager fm) {
 		super(fm);
+		mFm = fm;
 		mFragments = fragments;
 		mTitles = titles;
 	}
@@ -31,6 +35,39 @@ public class FragmentPageAdapter extends FragmentStatePagerAdapter {
 		mFragments = fragments;
 		mTitles = titles;
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * A pager shown in another window than the activity's (PlayerMorePicker's popup) is out of the
+	 * fragment manager's sight ("No view found for id"): its pages are added without a container
+	 * and their views are put in the pager here.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		if (!inOtherWindow(container)) {
+			return super.instantiateItem(container, position);
+		}
+		Fragment fragment = getItem(position);
+		if (!fragment.isAdded()) {
+			mFm.beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
+		}
+		container.addView(fragment.getView());
+		return fragment;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		if (!inOtherWindow(container)) {
+			super.destroyItem(container, position, object);
+			return;
+		}
+		container.removeView(((Fragment) object).getView());
+		mFm.beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
+	}
+
+	private static boolean inOtherWindow(ViewGroup container) {
+		return container.isAttachedToWindow() && container.getContext() instanceof Activity
+				&& container.getRootView() != ((Activity) container.getContext()).getWindow().getDecorView();
 	}
 
 	@Override

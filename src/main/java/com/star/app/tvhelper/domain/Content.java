@@ -58,9 +58,9 @@ public class Content extends AbstractContent<VideoResource> {
     private Long lastPlayId;
 
     /**
-     * 上次播放的时间点
+     * 上次播放的时间点, 0 when never played.
      */
-    private Integer lastPlayTime;
+    private int lastPlayTime;
 
     /**
      * 个人列表中的状态, 0 when the content no longer exists.
@@ -189,11 +189,11 @@ public class Content extends AbstractContent<VideoResource> {
         this.lastPlayId = lastPlayId;
     }
 
-    public Integer getLastPlayTime() {
+    public int getLastPlayTime() {
         return lastPlayTime;
     }
 
-    public void setLastPlayTime(Integer lastPlayTime) {
+    public void setLastPlayTime(int lastPlayTime) {
         this.lastPlayTime = lastPlayTime;
     }
 

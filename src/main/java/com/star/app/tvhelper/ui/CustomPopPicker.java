@@ -129,9 +129,8 @@ public class CustomPopPicker {
 				m720pSTV.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// 720p shows the same video_hd label as 480p.
 						parent.setText(mContext.getResources().getString(
-								R.string.video_hd));
+								R.string.video_super));
 						rateSwitch2Play(mContext, pSdlActivity, p720pUrl, pStartTime);
 					}
 				}); 
@@ -266,7 +265,7 @@ public class CustomPopPicker {
 					@Override
 					public void onClick(View v) {
 						parent.setText(mContext.getResources().getString(
-								R.string.video_hd));
+								R.string.video_super));
 						rateLiveSwitch2Play(mContext, pSdlActivity, p720pUrl, durationTime);
 					}
 				}); 

@@ -23,6 +23,8 @@ import android.widget.Toast;
 import android.xutil.task.ForeTask;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.star.app.tvhelper.activity.StarLivePlayerActivity;
+import com.star.app.tvhelper.activity.StarVodPlayerActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.domain.HomePageItem;
@@ -153,12 +155,13 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 							// 1073741823 % 4 = 3, position 1073741820.
 							int n = Integer.MAX_VALUE/2%imageViewList.size();
 							int itemPosition = Integer.MAX_VALUE/2-n;
-							mViewPager.setCurrentItem(itemPosition);
 							llPoints.getChildAt(previousSelectPosition).setEnabled(true);
-							// Must be true before refresh(), or getCount() keeps returning 0.
+							// Must be true before refresh(), or getCount() keeps returning 0,
+							// and both before setCurrentItem, which 0 pages would ignore.
 							isHasData = true;
 							isLoop = true;
 							adapter.refresh();
+							mViewPager.setCurrentItem(itemPosition);
 							switchBackTask();
 						}
 					}
@@ -341,10 +344,11 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 	}
 	
 	private void startPlayerActivity(Content mContent) {
-		Intent intent = new Intent();  
+		Intent intent = new Intent(mContext, StarVodPlayerActivity.class);
+		intent.putExtra("preID", String.valueOf(mContent.getPreId()));
 		Bundle bundle = new Bundle();
 		
-        // Nothing starts unless the content has at least one video.
+        // Only content with videos (not a series) gets the rate bundle; the player loads the rest.
         if(mContent.getVideos()!=null&&mContent.getVideos().size()>0)
         {
         	// STANDARD is passed under the 320p keys and HIGH under the 480p keys.
@@ -365,9 +369,8 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 			bundle.putInt("playFlag", 1002);
 			bundle.putString("play", play320pUrl);
 		    intent.putExtras(bundle);
-		    mContext.startActivity(intent);
         }
-	    
+        mContext.startActivity(intent);
 	}
 	
 	
@@ -375,7 +378,8 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 	{
 		if(liveContent!=null)
 			{
-    	        Intent intent = new Intent();  
+    	        Intent intent = new Intent(mContext, StarLivePlayerActivity.class);
+    	        intent.putExtra("preID", String.valueOf(liveContent.getPreId()));
     	        Bundle bundle = new Bundle();  
     	        
     	        bundle.putSerializable("liveContent", liveContent);

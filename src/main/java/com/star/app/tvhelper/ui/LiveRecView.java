@@ -10,7 +10,6 @@ import android.xutil.task.ForeTask;
 
 import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.tvhelper.activity.LoginNewActivity;
-import com.star.app.tvhelper.activity.MainActivity;
 import com.star.app.tvhelper.adapter.RecChannelGridViewAdapter;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.LiveContent;
@@ -41,9 +40,8 @@ public class LiveRecView extends BaseRecView implements AdapterView.OnItemClickL
 	public LiveRecView(Context pContext, AttributeSet pAttributeSet,
 			int pDefStyle) {
 		super(pContext, pAttributeSet, pDefStyle);
-		// Only works when the view is hosted by MainActivity; any other context throws
-		// ClassCastException here.
-		mJump2TargetFragment = (MainActivity) mContext;
+		// The host (MainActivity or HomeActivity) switches to the target fragment.
+		mJump2TargetFragment = (IJump2TargetFragment) mContext;
 	}
 
 	@Override

@@ -123,9 +123,9 @@ public class PlayerMorePicker implements ViewPager.OnPageChangeListener,DetailNo
         // With a null list no pages or adapter are built, and showFragment must not be reached.
         if(null != mDataList){
             fragments = new ArrayList<Fragment>();
-            // One page per 50 episodes. For example, 120 episodes give (120 + 50) / 50 = 3 pages,
-            // named "1-50", "51-100" and "101-120".
-            int tempGroupCount = (mDataList.size() + PAGESIZE) / PAGESIZE;
+            // One page per 50 episodes. For example, 120 episodes give (120 + 49) / 50 = 3 pages,
+            // named "1-50", "51-100" and "101-120"; 100 episodes give 2.
+            int tempGroupCount = (mDataList.size() + PAGESIZE - 1) / PAGESIZE;
             mCategoryList = new ArrayList<Category>();
             for(int i = 0 ; i < tempGroupCount ; i++){
                 Category category = new Category();
@@ -178,9 +178,9 @@ public class PlayerMorePicker implements ViewPager.OnPageChangeListener,DetailNo
     }
 
     private void showFragment(int position){
-        int tempGroupCount = (mDataList.size() + PAGESIZE) / PAGESIZE;
-        // This equals size % 50, the number of episodes on the last page: 20 for 120 episodes.
-        int tempLastPageCount = (mDataList.size() + PAGESIZE) % PAGESIZE;
+        int tempGroupCount = (mDataList.size() + PAGESIZE - 1) / PAGESIZE;
+        // The number of episodes on the last page: 20 for 120 episodes, 50 for 100.
+        int tempLastPageCount = mDataList.size() - (tempGroupCount - 1) * PAGESIZE;
         int tempPageCount = 0;
         // With a single page, the remainder is the whole list: 30 episodes give 30 entries.
         if(tempGroupCount != 1){

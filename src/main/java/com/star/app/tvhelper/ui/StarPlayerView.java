@@ -102,6 +102,10 @@ public class StarPlayerView extends FrameLayout implements View.OnClickListener{
 		mForeSeekToTV = (StarTextView) rootView.findViewById(R.id.fore_stv);
 		mBackSeekToTV = (StarTextView) rootView.findViewById(R.id.back_stv);
 		mDirectionIV = (ImageView) rootView.findViewById(R.id.id_direction_iv);
+		mVolumeBrightnessLayout = (FrameLayout) rootView.findViewById(R.id.operation_volume_brightness);
+		mOperationBg = (ImageView) rootView.findViewById(R.id.operation_bg);
+		mOperationPercent1 = (ImageView) rootView.findViewById(R.id.operation_percent);
+		mOperationPercent2 = (ImageView) rootView.findViewById(R.id.operation_full);
 	}
 	
 	private void setListener() {
@@ -228,8 +232,8 @@ public class StarPlayerView extends FrameLayout implements View.OnClickListener{
 		int curPosition = 10000;
 		int duration = 4800000;
 		SimpleDateFormat dateFormatter = new SimpleDateFormat("mm:ss");
-		// percent -0.5 gives 10000 - 24000 = -14000 ms, which is shown as 00:00.
-		int curSlideToPos = (int) (curPosition + 48000 * percent);
+		// percent 0.5 (backward) gives 10000 - 24000 = -14000 ms, which is shown as 00:00.
+		int curSlideToPos = (int) (curPosition - 48000 * percent);
 		if (curSlideToPos < 0) {
 			mForeSeekToTV.setText(dateFormatter.format(0));
 		} else if (curSlideToPos > duration) {

@@ -311,12 +311,12 @@ public class UpdateApkUtil {
 			String action = intent.getAction();
 
 			if (Intent.ACTION_PACKAGE_INSTALL.equals(action)
-					&& context.getPackageName().equals("com.star.app.tvhelper.ui")) {
+					&& context.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
 				file.delete();
 			}
 
 			if (Intent.ACTION_PACKAGE_REPLACED.equals(action)
-					&& context.getPackageName().equals("com.star.app.tvhelper.ui")) {
+					&& context.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
 				file.delete();
 			}
 

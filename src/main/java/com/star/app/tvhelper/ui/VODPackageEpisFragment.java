@@ -18,6 +18,8 @@ import android.xutil.task.ForeTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.star.app.core.constants.ErrorCodeConstants;
+import com.star.app.core.exception.StarAppException;
+import com.star.app.tvhelper.activity.StarVodPlayerActivity;
 import com.star.app.tvhelper.adapter.VODPackageGridViewAdapter;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
@@ -26,6 +28,7 @@ import com.star.app.tvhelper.domain.spi.AbstractResource;
 import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.app.tvhelper.util.PlayUrlUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,6 +87,17 @@ public class VODPackageEpisFragment extends BaseFragment {
         TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
             @Override
             public void run() {
+                try {
+                    // The service answers the children of the series whose detail it loaded last,
+                    // and empties that list when the next detail (the player's) loads: keep a copy.
+                    TVHelperServiceFactory.tvHelperServiceFactory.getVodService().getVODDetailContent(mContent, null);
+                    List<Content> children = TVHelperServiceFactory.tvHelperServiceFactory.getVodService()
+                            .getVODChildContent(mContent, 0, 1, Integer.MAX_VALUE);
+                    teleplayContents = children == null ? new ArrayList<Content>() : new ArrayList<Content>(children);
+                } catch (StarAppException e) {
+                    showCatchException(e);
+                    return;
+                }
                 // All grid work runs inside ForeTask on the main thread.
                 new ForeTask(true) {
                     @Override
@@ -203,7 +217,10 @@ public class VODPackageEpisFragment extends BaseFragment {
     private void startPlayerActivity(int position) {
         Content content = teleplayContents.get(position);
 
-        Intent intent = new Intent();
+        // The player loads the series and plays this episode of it.
+        Intent intent = new Intent(mContext, StarVodPlayerActivity.class);
+        intent.putExtra("preID", String.valueOf(mContent.getPreId()));
+        intent.putExtra("childContentId", content.getPreId().longValue());
 
         Bundle bundle = new Bundle();
 

@@ -10,7 +10,6 @@ import android.xutil.task.ForeTask;
 
 import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.tvhelper.activity.LoginNewActivity;
-import com.star.app.tvhelper.activity.MainActivity;
 import com.star.app.tvhelper.adapter.VODRecChannelGridViewAdapter;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
@@ -44,9 +43,8 @@ public class VodRecView extends BaseRecView implements AdapterView.OnItemClickLi
 
     public VodRecView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The constructor casts mContext to MainActivity, so this view can only be inflated inside
-        // MainActivity.
-        mJump2TargetFragment = (MainActivity) mContext;
+        // The host (MainActivity or HomeActivity) switches to the target fragment.
+        mJump2TargetFragment = (IJump2TargetFragment) mContext;
     }
 
     @Override

@@ -18,8 +18,9 @@ public class BaiduMapUtil {
 		Log.i(TAG, "no location SDK in this build; address stays " + UNKNOWN);
 	}
 
+	/** The activity is null when a background report asks (ReportUseAppService). */
 	public static void startLocation(Activity activity) {
-		Log.v(TAG, "location requested by " + activity.getClass().getSimpleName() + "; none available");
+		Log.v(TAG, "location requested by " + activity + "; none available");
 	}
 
 	public static String getLocation() {

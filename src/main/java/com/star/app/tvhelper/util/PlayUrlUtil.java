@@ -9,9 +9,7 @@ import com.star.app.tvhelper.domain.enums.ContentServiceType;
 import com.star.app.tvhelper.domain.enums.RateType;
 import com.star.app.tvhelper.domain.spi.AbstractResource;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 播放地址工具类: picks the resource and play URL of one rate (FLUENCY 0 = 180p, STANDARD 1 = 320p,
@@ -54,9 +52,9 @@ public class PlayUrlUtil {
 
 	/**
 	 * 直播/时移/回看地址 of one channel rate: unicastURL for LIVE, timeShiftURL for TIMESHIFT,
-	 * catchupURL for LOOKINGBACK. A catch-up or time-shift URL gets the programme window as
-	 * "playseek=yyyyMMddHHmmss-yyyyMMddHHmmss" (local time); the code names no CDN format, so
-	 * this is the usual IPTV one. "" when the rate or its URL is absent.
+	 * catchupURL for LOOKINGBACK, as the server gives it. The programme goes to the server in the
+	 * catch-up authorization (childContentId), which appends its own "?entitlementCode=…" query,
+	 * so the URL carries none. "" when the rate or its URL is absent.
 	 */
 	public static String getPlayUrl(LiveContent live, EpgContent epg, ContentServiceType type, RateType rate) {
 		AbstractResource resource = live == null ? null : getVideoResource(live.getLives(), rate);
@@ -72,14 +70,6 @@ public class PlayUrlUtil {
 		} else {
 			url = liveResource.getUnicastURL();
 		}
-		if (url == null || url.length() == 0) {
-			return "";
-		}
-		if (type != ContentServiceType.LIVE && epg != null && epg.getStartTime() != null && epg.getEndTime() != null) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-			url += (url.indexOf('?') < 0 ? "?" : "&") + "playseek=" + format.format(epg.getStartTime())
-					+ "-" + format.format(epg.getEndTime());
-		}
-		return url;
+		return url == null ? "" : url;
 	}
 }

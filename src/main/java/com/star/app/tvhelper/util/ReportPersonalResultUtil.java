@@ -14,12 +14,14 @@ import com.star.ott.up.model.dto.ReportPersonalResult;
 public class ReportPersonalResultUtil {
 
 	/**
-	 * Nothing for a null result or success. An invalid token asks the user to log in again; other
+	 * Nothing for a null result or success, nor for "0403", for which the reservation shows its
+	 * own out-of-date message. An invalid token asks the user to log in again; other
 	 * codes show the server's error text, or a generic failure when it sent none.
 	 */
 	public static void reportPersonalResult(Context context, ReportPersonalResult result) {
 		if (result == null || result.getCode() == null || ErrorCodeType.SUCCESS_NEW.equals(result.getCode())
-				|| ErrorCodeType.SUCCESS_OLD.equals(result.getCode())) {
+				|| ErrorCodeType.SUCCESS_OLD.equals(result.getCode())
+				|| ErrorCodeType.LIVESUBSCRIPTION_ERROR.equals(result.getCode())) {
 			return;
 		}
 		String msg;

@@ -356,8 +356,10 @@ public class PersonalManagerServiceImpl implements IPersonalManagerService {
                 if (personalInfoDtos.size() > 0) {
                     reportPersonalResult = PersonalRequestFromServerUtil.reportPersonalInfoRequest(personalInfoDtos,
                             userInfo.getUserNumber(), UserType.TOKEN.getName(), TerminalType.MOBILEAPP, userActionInfo);
-                    // 修改状态
-                    changeLiveSubscriptionStatus(epgContents, operationType);
+                    // 修改状态, only when the server took it ("0403" refuses a started programme)
+                    if ("0000".equals(reportPersonalResult.getCode()) || "0".equals(reportPersonalResult.getCode())) {
+                        changeLiveSubscriptionStatus(epgContents, operationType);
+                    }
                 }
             }
         } catch (Exception e) {

@@ -70,7 +70,7 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 						liveVODRecommend.setContents(vodContents);
 					}
 				}
-				CacheUtil.keepCatToCache(TVHelperServiceFactory.sp,"main_rec_live_vod_cache_time","main_rec_live_vod_key"+preID,ParseJackson.parseObjectToLightString(liveVODRecommend));
+				CacheUtil.keepCatToCache(TVHelperServiceFactory.sp,"main_rec_live_vod_cache_time","main_rec_live_vod_key",ParseJackson.parseObjectToLightString(liveVODRecommend));
 	            Log.v("fairy", "存： "+ParseJackson.parseObjectToLightString(liveVODRecommend));
 			} catch (Exception e) {
 				LogUtil.e(getClass().getName(),"getRecommendContent error: ", e);
@@ -117,7 +117,7 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 
 	private LiveVODRecommendContent getRecommendContentFromCache(){
 		if(!CacheUtil.isMainRecLiveVodCacheOutDate(TVHelperServiceFactory.sp,"main_rec_live_vod_cache_time","main_rec_live_vod_key")){
-			String mainRecLiveCache = TVHelperServiceFactory.sp.getString("main_rec_live_vod_key"+preID, "");
+			String mainRecLiveCache = TVHelperServiceFactory.sp.getString("main_rec_live_vod_key", "");
 			if(!TextUtils.isEmpty(mainRecLiveCache)){
 				Log.v("momocsdn", "缓存中取的数值：  "+mainRecLiveCache);
 				return (LiveVODRecommendContent) ParseJackson.parseStringToObject(mainRecLiveCache, LiveVODRecommendContent.class);

@@ -87,11 +87,14 @@ public class SecurityManagerService implements ISecurityManagerService {
 			// 返回登录结果
 			loginValidateResult = (LoginValidateResult) ParseJackson.parseStringToObject(loginResultJson, LoginValidateResult.class);
 
+			// 只有登录成功才保存; a refused login keeps the stored user
+			if(loginValidateResult.getCode().equals("0000") || loginValidateResult.getCode().equals("0")){
 			SharedPreferences.Editor editor = TVHelperServiceFactory.sp.edit();
 			editor.putString("userToken", loginValidateResult.getToken());
 			String value = ParseJackson.parseObjectToLightString(loginValidateResult.getUserInfo());
 			editor.putString("USER_INFO", value);
 			editor.commit();
+			}
 		} catch (Exception e) {
 			LogUtil.e(getClass().getName(),"error: ",e);
 			loginValidateResult = null;

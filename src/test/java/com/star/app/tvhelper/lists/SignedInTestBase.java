@@ -1,0 +1,124 @@
+package com.star.app.tvhelper.lists;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.star.app.tvhelper.AppTestBase;
+import com.star.app.tvhelper.activity.LoginNewActivity;
+import com.star.app.tvhelper.business.TVHelperServiceFactory;
+import com.star.app.tvhelper.business.interfaces.IPersonalManagerService;
+import com.star.app.tvhelper.business.interfaces.ISecurityManagerService;
+import com.star.app.tvhelper.domain.Content;
+import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
+import com.star.app.tvhelper.domain.dto.RegisterRequest;
+import com.star.app.tvhelper.domain.enums.ContentType;
+import com.star.app.tvhelper.ui.shanxi.R;
+
+import stubserver.StubServer;
+
+/** Tests that start logged out and sign a user up on the stub server when they need one. */
+public abstract class SignedInTestBase extends AppTestBase {
+
+	protected static final String PHONE = "13800000001", PASSWORD = "abc123";
+
+	/** The preferences outlive a test (the service factory is static): start logged out. */
+	@Before
+	public void signOut() {
+		TVHelperServiceFactory.sp.edit().remove("userToken").remove("USER_INFO").commit();
+	}
+
+	private static ISecurityManagerService security() {
+		return TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService();
+	}
+
+	/** Registers PHONE with the SMS code the server issued. */
+	protected static void register() {
+		security().requestSMSCode(PHONE);
+		RegisterRequest r = new RegisterRequest();
+		r.setPhone(PHONE);
+		r.setCode(StubServer.smsCode(PHONE));
+		r.setUsername("sx" + PHONE);
+		r.setPassword(PASSWORD);
+		security().registerWithPhoneNumber(r);
+	}
+
+	/** Registers and logs in through the app's own service. */
+	protected static void signIn() {
+		register();
+		LoginValidateRequest l = new LoginValidateRequest();
+		l.setPhone(PHONE);
+		l.setUsername("sx" + PHONE);
+		l.setPassword(PASSWORD);
+		security().loginValidate(l);
+	}
+
+	/** Logs in on the login screen that was started with this intent, as a user; its result code. */
+	protected static int loginOn(Intent loginIntent) {
+		register();
+		final Activity login = Robolectric.buildActivity(LoginNewActivity.class, loginIntent).setup().get();
+		((EditText) login.findViewById(R.id.edt_phone)).setText(PHONE);
+		((EditText) login.findViewById(R.id.edt_pwd)).setText(PASSWORD);
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor("login", new Condition() {
+			public boolean met() {
+				return login.isFinishing();
+			}
+		});
+		return shadowOf(login).getResultCode();
+	}
+
+	protected static IPersonalManagerService personal() {
+		return TVHelperServiceFactory.tvHelperServiceFactory.getPersonalManagerService();
+	}
+
+	/** A VOD title as the player holds it when it reports a collect, follow or play. */
+	protected static Content vod(long id) {
+		Content c = new Content();
+		c.setPreId(id);
+		c.setName("影片" + id);
+		c.setContentType(ContentType.ATOM);
+		return c;
+	}
+
+	/** The pull list inside root, once it shows n rows with a text of this id. */
+	protected static ListView waitRows(View root, final int textId, final int n) {
+		final ListView list = ((PullToRefreshListView) root.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
+		waitFor(n + " rows", new Condition() {
+			public boolean met() {
+				return rows(list, textId).size() == n;
+			}
+		});
+		return list;
+	}
+
+	protected static void waitToast(final String toast) {
+		waitFor("toast " + toast, new Condition() {
+			public boolean met() {
+				return toast.equals(lastToast());
+			}
+		});
+	}
+
+	/** The texts the list's rows show in the view with this id. */
+	protected static List<String> rows(ListView list, int id) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View t = list.getChildAt(i).findViewById(id);
+			if (t != null) out.add(((TextView) t).getText().toString());
+		}
+		return out;
+	}
+}

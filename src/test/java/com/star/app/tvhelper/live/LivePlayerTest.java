@@ -1,0 +1,157 @@
+package com.star.app.tvhelper.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.Calendar;
+
+import org.codehaus.jackson.JsonNode;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import com.star.app.tvhelper.activity.StarLivePlayerActivity;
+import com.star.app.tvhelper.domain.EpgContent;
+import com.star.app.tvhelper.domain.PushMessage;
+import com.star.app.tvhelper.domain.enums.MessageType;
+import com.star.app.tvhelper.domain.enums.UserOperationType;
+import com.star.app.tvhelper.ui.shanxi.R;
+import com.star.app.tvhelper.util.NotificationUtil;
+
+import stubserver.StubServer;
+
+/** Job 26: the live / catch-up player. */
+public class LivePlayerTest extends LiveTestBase {
+
+	@Test
+	public void playsChannelWithEntitlementAndShowsGuideWithTodaySelected() {
+		StarLivePlayerActivity a = play("101");
+		Uri url = Uri.parse(lastPlayed().substring("Live:".length()));
+		assertEquals("/live/101_1.m3u8", url.getPath());
+		assertTrue(url.getQueryParameter("entitlementCode").length() > 0);
+		assertTrue(url.getQueryParameter("onDemandSessionId").length() > 0);
+		assertEquals(a.getString(R.string.video_sd), text(a, R.id.id_rate_switch));
+
+		ViewPager pager = (ViewPager) a.findViewById(R.id.id_viewpager);
+		assertEquals(6, pager.getCurrentItem());
+		assertEquals(a.getString(R.string.today), pager.getAdapter().getPageTitle(6));
+		assertEquals(12, guide(a, 6).getAdapter().getCount());
+		assertEquals("直播中", rowLabel(guide(a, 6), Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 2));
+	}
+
+	@Test
+	public void pastProgrammePlaysCatchUpWithSeekBarAndLeavingReportsIt() {
+		StarLivePlayerActivity a = play("101");
+		ListView yesterday = tapProgramme(a, 5, 0);
+		assertEquals("回看", rowLabel(yesterday, 0));
+		waitFor("catch-up", new Condition() {
+			public boolean met() {
+				return lastPlayed().startsWith("Vod:");
+			}
+		});
+		Uri url = Uri.parse(lastPlayed().substring("Vod:".length()));
+		assertEquals("/back/101_1.m3u8", url.getPath());
+		assertTrue(url.getQueryParameter("entitlementCode").length() > 0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.progressbar).getVisibility());
+
+		a.finish(); // Back (see leavingReportsTheLiveWatchAsThisDevice)
+		JsonNode info = report(UserOperationType.CANCEL_CATCHUP_WATCHING).path("userActionInfo");
+		assertEquals(((EpgContent) yesterday.getAdapter().getItem(0)).getPreId().longValue(), info.path("contentID").asLong());
+		assertEquals(101, info.path("parentContentID").asInt());
+	}
+
+	@Test
+	public void rateSwitchReauthorizesTheChosenRate() {
+		StarLivePlayerActivity a = play("101");
+		a.findViewById(R.id.id_rate_switch).performClick();
+		View picker = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+		picker.findViewById(R.id.id_wifi).performClick();
+		waitFor("720p", new Condition() {
+			public boolean met() {
+				return played().size() == 2;
+			}
+		});
+		Uri url = Uri.parse(lastPlayed().substring("Live:".length()));
+		assertEquals("/live/101_3.m3u8", url.getPath());
+		assertTrue(url.getQueryParameter("entitlementCode").length() > 0);
+		assertEquals(a.getString(R.string.video_super), text(a, R.id.id_rate_switch));
+	}
+
+	@Test
+	public void rotateAndBackToggleFullscreen() {
+		StarLivePlayerActivity a = play("101");
+		a.findViewById(R.id.iv_switch).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+		Configuration land = new Configuration(a.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(land);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.id_rate_switch).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.player_live_detail_item).getVisibility());
+
+		a.onBackPressed();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void leavingReportsTheLiveWatchAsThisDevice() {
+		StarLivePlayerActivity a = play("101");
+		// Back finishes the screen; Robolectric's Back marks it finished without calling finish().
+		a.finish();
+		JsonNode report = report(UserOperationType.CANCEL_LIVEWATCHING);
+		assertEquals(101, report.path("userActionInfo").path("parentContentID").asInt());
+		// ONLYNUMBER's db number, as every other usage report sends it
+		assertEquals("1", report.path("userType").asText());
+	}
+
+	@Test
+	public void reservationNotificationOpensItsChannelAndGoesAway() {
+		Application app = RuntimeEnvironment.getApplication();
+		PushMessage message = new PushMessage();
+		message.setMessageType(MessageType.PUSHLIVESUBSCRIPTION);
+		message.setPushLiveSubscription(new PushMessage.PushLiveSubscription());
+		message.getPushLiveSubscription().setLiveContentId(101L);
+		NotificationUtil.showNotification(app, message);
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		Intent tapped = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+		controller = Robolectric.buildActivity(StarLivePlayerActivity.class, tapped).setup();
+		playing(controller.get());
+		assertTrue(lastPlayed().contains("/live/101_1.m3u8?entitlementCode="));
+		assertEquals(0, notifications.size());
+	}
+
+	@Test
+	public void bannerWithoutChannelShowsDataError() {
+		open(null, true);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.push_data_error), lastToast());
+	}
+
+	/** The latest usage report of this operation the stub server received. */
+	private static JsonNode report(final int operation) {
+		final JsonNode[] found = new JsonNode[1];
+		waitFor("report " + operation, new Condition() {
+			public boolean met() {
+				for (JsonNode r : StubServer.usageReports()) {
+					if (r.path("userActionInfo").path("operationType").asInt() == operation) found[0] = r;
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+}

@@ -1,0 +1,153 @@
+package com.star.app.tvhelper.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.star.app.tvhelper.activity.StarLivePlayerActivity;
+import com.star.app.tvhelper.business.TVHelperServiceFactory;
+import com.star.app.tvhelper.business.interfaces.ISecurityManagerService;
+import com.star.app.tvhelper.domain.EpgContent;
+import com.star.app.tvhelper.domain.LiveContent;
+import com.star.app.tvhelper.domain.PushMessage;
+import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
+import com.star.app.tvhelper.domain.dto.RegisterRequest;
+import com.star.app.tvhelper.pushservice.PushMessageService;
+import com.star.app.tvhelper.service.ReportUseAppService;
+import com.star.app.tvhelper.statistic.UserActionInfoUtil;
+import com.star.app.tvhelper.util.DeviceInfoUtil;
+import com.star.app.tvhelper.util.AlarmReceiver;
+import com.star.app.tvhelper.util.StartServiceBroadcastReceiver;
+import com.star.ott.up.model.enums.OperationType;
+
+import java.util.Collections;
+import java.util.Date;
+
+import org.codehaus.jackson.JsonNode;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/** Job 33 (push polling and its receivers) and job 35 (usage reports). */
+public class PushAndReportTest extends SettingsTestBase {
+	private static final String PHONE = "13800000033";
+
+	/** A logged-in user who reserved a programme of channel 101 starting in a minute. */
+	private static void reserveSoon() {
+		ISecurityManagerService s = TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService();
+		s.requestSMSCode(PHONE);
+		RegisterRequest r = new RegisterRequest();
+		r.setPhone(PHONE);
+		r.setCode(StubServer.smsCode(PHONE));
+		r.setPassword("secret1");
+		s.registerWithPhoneNumber(r);
+		LoginValidateRequest l = new LoginValidateRequest();
+		l.setPhone(PHONE);
+		l.setPassword("secret1");
+		s.loginValidate(l);
+		LiveContent channel = new LiveContent();
+		channel.setPreId(101L);
+		channel.setName("新闻频道");
+		EpgContent p = new EpgContent();
+		p.setPreId(42L);
+		p.setName("午间新闻");
+		p.setStartTime(new Date(System.currentTimeMillis() + 60000));
+		p.setEndTime(new Date(System.currentTimeMillis() + 3600000));
+		assertEquals("0000", TVHelperServiceFactory.tvHelperServiceFactory.getPersonalManagerService()
+				.reportMyLiveSubscription(channel, Collections.singletonList(p), OperationType.ADD, null).getCode());
+	}
+
+	private static void poll() {
+		Robolectric.buildService(PushMessageService.class).create().startCommand(0, 1);
+	}
+
+	private static Notification pushed() {
+		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("push notification", new Condition() {
+			public boolean met() {
+				return shadowOf(nm).size() > 0;
+			}
+		});
+		return shadowOf(nm).getAllNotifications().get(0);
+	}
+
+	@Test
+	public void reservationIsNotifiedAndPollReArmed() {
+		reserveSoon();
+		poll();
+		Notification n = pushed();
+		assertEquals("节目预约提醒", n.extras.getString(Notification.EXTRA_TITLE));
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(StarLivePlayerActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(Long.valueOf(101), ((PushMessage.PushLiveSubscription) open.getSerializableExtra("PushLiveSubscription")).getLiveContentId());
+		// The alarm fires AlarmReceiver, which starts the next poll; the time tick receiver does the same.
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		Intent alarm = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals(AlarmReceiver.class.getName(), alarm.getComponent().getClassName());
+		shadowOf(app).clearStartedServices();
+		app.sendBroadcast(alarm);
+		app.sendBroadcast(new Intent(app, StartServiceBroadcastReceiver.class));
+		settle(50);
+		assertEquals(PushMessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(PushMessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void pushOffSendsNothing() {
+		reserveSoon();
+		TVHelperServiceFactory.receiverMessageSP.edit().putBoolean("STATUS", false).commit();
+		poll();
+		settle(1000);
+		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		// The server still holds the message: no poll reached it.
+		TVHelperServiceFactory.receiverMessageSP.edit().putBoolean("STATUS", true).commit();
+		poll();
+		assertEquals("节目预约提醒", pushed().extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	private static void report(int flag) {
+		Robolectric.buildService(ReportUseAppService.class, new Intent().putExtra("reportUseApp", flag)).create().startCommand(0, 1);
+	}
+
+	private static void reports(final int count) {
+		waitFor(count + " usage reports", new Condition() {
+			public boolean met() {
+				return StubServer.usageReports().size() == count;
+			}
+		});
+	}
+
+	@Test
+	public void installReportedOnceAfterSession() {
+		// As the splash screen does: device and action info first, then the reports.
+		Activity splash = Robolectric.buildActivity(Activity.class).get();
+		DeviceInfoUtil.getDeviceInfo(splash, true);
+		UserActionInfoUtil.getUserActionInfo(splash, true);
+		Robolectric.buildService(ReportUseAppService.class).create().get().onStartCommand(null, 0, 1);
+		report(1);
+		reports(1);
+		JsonNode sent = StubServer.usageReports().get(0).path("userActionInfo");
+		assertEquals(1, sent.path("operationType").asInt());
+		assertEquals(app.getPackageName(), sent.path("appPackName").asText());
+		assertTrue(TVHelperServiceFactory.sp.getBoolean("isReportSessionInfoSucc", false));
+		waitFor("install flag kept", new Condition() {
+			public boolean met() {
+				return TVHelperServiceFactory.sp.getBoolean("has_install_app_key", false);
+			}
+		});
+		report(1);
+		report(2);
+		reports(2);
+		settle(300);
+		assertEquals(2, StubServer.usageReports().size());
+		assertEquals(5, StubServer.usageReports().get(1).path("userActionInfo").path("operationType").asInt());
+	}
+}

@@ -1,0 +1,118 @@
+package com.star.app.tvhelper.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.star.app.core.ui.receiver.NetworkStateReceiver;
+import com.star.app.tvhelper.activity.SettingActivity;
+import com.star.app.tvhelper.activity.SettingFeedbackActivity;
+import com.star.app.tvhelper.ui.shanxi.R;
+import com.star.app.tvhelper.variable.SettingVariable;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Job 12 (version check and self-update from settings) and job 34 (connectivity broadcasts) as the checks see them. */
+public class UpdateTest extends SettingsTestBase {
+	private NetworkInfo online;
+
+	private static SettingActivity checkVersion() {
+		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		click(a, R.id.main_setting_update_version);
+		return a;
+	}
+
+	@Test
+	public void newerReleaseDownloadsAndOffersInstall() throws Exception {
+		SettingActivity a = checkVersion();
+		click(a, R.id.main_setting_update_version);
+		assertEquals(string(R.string.setting_check_update_processing), lastToast());
+		waitFor("update dialog", new Condition() {
+			public boolean met() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+			}
+		});
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(((TextView) d.findViewById(R.id.content)).getText().toString().contains("优化播放体验"));
+		d.findViewById(R.id.tv_left).performClick();
+		final NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("download finished", new Condition() {
+			public boolean met() {
+				Notification n = shadowOf(nm).getNotification(0);
+				return n != null && n.contentIntent != null;
+			}
+		});
+		Intent install = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		try (ZipFile zip = new ZipFile(apk)) {
+			String manifest = new String(zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(manifest.contains("Version-Code: 2"));
+		}
+		assertFalse(SettingVariable.getInstance().isUpdating);
+		// Once this app is replaced by the download, the file goes.
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName())));
+		settle(100);
+		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void upToDateReleaseIsSaid() {
+		StubServer.setAppVersion("1");
+		checkVersion();
+		toast(string(R.string.setting_update_noNewVersion));
+		assertFalse(SettingVariable.getInstance().isUpdating);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	private void connectivity(NetworkInfo info) {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		settle(50);
+	}
+
+	@Test
+	public void offlineAfterBroadcastThenOnlineAgain() {
+		online = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		connectivity(null);
+		checkVersion();
+		toast(string(R.string.setting_update_noNetwork));
+		ShadowToast.reset();
+		SettingFeedbackActivity f = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
+		type(f, R.id.setting_feedback_problems, "无法播放");
+		type(f, R.id.setting_feedback_cellphone_brand, "Pixel");
+		type(f, R.id.setting_feedback_cellphone_number, "13800000009");
+		click(f, R.id.setting_feedback_submit_btn);
+		toast(string(R.string.setting_feedback_submit_failed));
+		assertTrue(ShadowToast.showedToast(string(R.string.product_purchase_no_network)));
+		assertTrue(StubServer.feedbacks().isEmpty());
+		connectivity(online);
+		assertTrue(NetworkStateReceiver.isConnetedNetwork(app));
+	}
+
+	@After
+	public void backOnline() {
+		if (online != null) connectivity(online);
+	}
+}

@@ -1,0 +1,296 @@
+package com.star.app.tvhelper.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.star.app.core.exception.CrashHandler;
+import com.star.app.core.ui.receiver.NetworkStateReceiver;
+import com.star.app.tvhelper.AppTestBase;
+import com.star.app.tvhelper.activity.AdvertisementActivity;
+import com.star.app.tvhelper.activity.GuideUIActivity;
+import com.star.app.tvhelper.activity.HomeActivity;
+import com.star.app.tvhelper.activity.MainActivity;
+import com.star.app.tvhelper.application.TVHelperApplication;
+import com.star.app.tvhelper.business.TVHelperServiceFactory;
+import com.star.app.tvhelper.controller.NetworkChangeLogic;
+import com.star.app.tvhelper.observer.NetworkChangeObserver;
+import com.star.app.tvhelper.pushservice.PushMessageService;
+import com.star.app.tvhelper.receiver.NetworkChangeReceiver;
+import com.star.app.tvhelper.service.ReportUseAppService;
+import com.star.app.tvhelper.ui.MainLiveFragment;
+import com.star.app.tvhelper.ui.MainMineFragment;
+import com.star.app.tvhelper.ui.MainRecFragment;
+import com.star.app.tvhelper.ui.MainRecNoClearCacheImageLoader;
+import com.star.app.tvhelper.ui.MainVodFragment;
+import com.star.app.tvhelper.ui.NoClearCacheImageLoader;
+import com.star.app.tvhelper.ui.shanxi.R;
+import com.star.app.tvhelper.variable.MainTabVariable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Jobs 1-5 and 34: the Application, the splash, the guide, the main screens, network tracking. */
+public class StartTest extends AppTestBase {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void firstRun() {
+		// The prefs and tab flags live in static fields that outlast one test.
+		TVHelperServiceFactory.sp.edit().clear().commit();
+		MainTabVariable.isFirstSelect = MainTabVariable.isSecondSelect = MainTabVariable.isThirdSelect = false;
+		StubServer.setAppVersion("1");
+		waitFor("network state", new Condition() {
+			public boolean met() {
+				return NetworkStateReceiver.isConnetedNetwork(app);
+			}
+		});
+	}
+
+	@Test
+	public void applicationStartsItsPartsAndKeepsThePushServiceRunning() {
+		assertTrue(app instanceof TVHelperApplication);
+		assertTrue(ImageLoader.getInstance().isInited());
+		assertTrue(NoClearCacheImageLoader.getDefaultInstance().isInited());
+		assertTrue(MainRecNoClearCacheImageLoader.getDefaultInstance().isInited());
+		assertNotNull(TVHelperServiceFactory.tvHelperServiceFactory.getHomePageManagerService());
+		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+		settle(100);
+		// The Application, AlarmReceiver and StartServiceBroadcastReceiver start it; Robolectric hands
+		// the explicit broadcast to the declared receiver and to the one registered for TIME_TICK.
+		assertEquals(4, started(PushMessageService.class).size());
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		settle(100);
+		assertEquals(1, started(PushMessageService.class).size());
+	}
+
+	@Test
+	public void firstStartShowsTheAdReportsTheInstallAndSkipsToTheGuide() {
+		AdvertisementActivity a = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+		final View skip = a.findViewById(R.id.count_timer);
+		waitFor("the ad", new Condition() {
+			public boolean met() {
+				return skip.isShown();
+			}
+		});
+		assertNotNull(((ImageView) a.findViewById(R.id.iv_ad)).getDrawable());
+		assertEquals("401", TVHelperServiceFactory.sp.getString("adMetaData", ""));
+		assertEquals(1, reportFlag());
+		skip.performClick();
+		assertEquals(GuideUIActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void splashWithoutAnAdOrServerStillLeads() {
+		// The ad was seen and the guide done: no new ad, a start report, then the main screen.
+		TVHelperServiceFactory.sp.edit().putInt("versionCode", 1).putBoolean("goToMainActivity", true)
+				.putString("adMetaData", "401").commit();
+		Activity a = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), next(a));
+		assertFalse(a.findViewById(R.id.count_timer).isShown());
+		assertEquals(2, reportFlag());
+		// An ad without a poster on a first start: on to the guide.
+		TVHelperServiceFactory.sp.edit().clear().commit();
+		StubServer.setAdPoster(false);
+		assertEquals(GuideUIActivity.class.getName(), next(Robolectric.buildActivity(AdvertisementActivity.class).setup().get()));
+		// The server is down on a first start: straight to the main screen.
+		TVHelperServiceFactory.sp.edit().clear().commit();
+		StubServer.stop();
+		try {
+			assertEquals(MainActivity.class.getName(), next(Robolectric.buildActivity(AdvertisementActivity.class).setup().get()));
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
+	public void guideLeadsToMainOnlyFromItsLastPageAndIsRemembered() {
+		GuideUIActivity g = Robolectric.buildActivity(GuideUIActivity.class).setup().get();
+		ViewPager pager = (ViewPager) g.findViewById(R.id.setting_new_user_guide_pager);
+		StartApp.swipeLeft(pager);
+		StartApp.swipeLeft(pager);
+		assertEquals(2, pager.getCurrentItem());
+		assertNull(nextStarted(g));
+		StartApp.swipeLeft(pager);
+		assertEquals(MainActivity.class.getName(), nextStarted(g).getComponent().getClassName());
+		assertTrue(g.isFinishing());
+		// The next start skips the guide.
+		AdvertisementActivity a = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+		final View skip = a.findViewById(R.id.count_timer);
+		waitFor("the ad", new Condition() {
+			public boolean met() {
+				return skip.isShown();
+			}
+		});
+		skip.performClick();
+		assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void mainTabsSwitchAndKeepTheirFragments() {
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor("rec tab", new Condition() {
+			public boolean met() {
+				return MainTabVariable.isFirstSelect;
+			}
+		});
+		tap(m, R.id.main_live_btn);
+		assertTrue(shown(m) instanceof MainLiveFragment);
+		assertEquals(m.getResources().getColor(R.color.main_bottom_tab_select_new), textColor(m, R.id.main_live_btn));
+		assertEquals(m.getResources().getColor(R.color.main_bottom_tab_unselect_new), textColor(m, R.id.main_rec_btn));
+		waitFor("live tab", new Condition() {
+			public boolean met() {
+				return MainTabVariable.isSecondSelect;
+			}
+		});
+		tap(m, R.id.main_vod_btn);
+		assertTrue(shown(m) instanceof MainVodFragment);
+		waitFor("vod tab", new Condition() {
+			public boolean met() {
+				return MainTabVariable.isThirdSelect;
+			}
+		});
+		tap(m, R.id.main_mine_btn);
+		assertTrue(shown(m) instanceof MainMineFragment);
+		Fragment rec = m.getSupportFragmentManager().getFragments().get(0);
+		tap(m, R.id.main_rec_btn);
+		assertSame(rec, shown(m));
+	}
+
+	@Test
+	public void homeActivityPagesFollowTabsAndMoreLinks() {
+		HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ViewPager pager = (ViewPager) h.findViewById(R.id.id_viewpager);
+		int selected = h.getResources().getColor(R.color.main_bottom_tab_select_new);
+		assertEquals(selected, textColor(h, R.id.main_rec_btn));
+		waitFor("rec tab", new Condition() {
+			public boolean met() {
+				return MainTabVariable.isFirstSelect;
+			}
+		});
+		tap(h, R.id.main_vod_btn);
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(selected, textColor(h, R.id.main_vod_btn));
+		tap(h, R.id.main_rec_btn);
+		assertEquals(0, pager.getCurrentItem());
+		h.findViewById(R.id.live_rec_view).findViewById(R.id.common_see_more).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(selected, textColor(h, R.id.main_live_btn));
+		// Back twice leaves.
+		h.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(h.isFinishing());
+		h.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(h.isFinishing());
+	}
+
+	@Test
+	public void connectivityBroadcastsReachBothNetworkReceivers() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		final int[] notices = {0};
+		NetworkChangeObserver o = new NetworkChangeObserver() {
+			public void onNetworkChanged() {
+				notices[0]++;
+			}
+		};
+		NetworkChangeLogic.getInstance().addObserver(o);
+		try {
+			shadowOf(cm).setActiveNetworkInfo(null);
+			connectivityChanged();
+			assertFalse(NetworkChangeReceiver.isConnetedNetwork(app));
+			assertEquals(0, notices[0]);
+			Robolectric.buildActivity(MainActivity.class).setup();
+			waitFor("no network toast", new Condition() {
+				public boolean met() {
+					return app.getString(R.string.no_network).equals(lastToast());
+				}
+			});
+			shadowOf(cm).setActiveNetworkInfo(online);
+			connectivityChanged();
+			assertTrue(NetworkStateReceiver.isConnetedNetwork(app));
+			assertTrue(NetworkChangeReceiver.isConnetedNetwork(app));
+			assertEquals(1, notices[0]);
+		} finally {
+			NetworkChangeLogic.getInstance().removeObserver(o);
+			shadowOf(cm).setActiveNetworkInfo(online);
+			connectivityChanged();
+		}
+	}
+
+	private void connectivityChanged() {
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		settle(50);
+	}
+
+	private List<Intent> started(Class<?> service) {
+		List<Intent> found = new ArrayList<Intent>();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			if (service.getName().equals(i.getComponent().getClassName())) found.add(i);
+		}
+		return found;
+	}
+
+	/** The usage report the splash asked for (1 install, 2 start, 4 update). */
+	private int reportFlag() {
+		List<Intent> reports = started(ReportUseAppService.class);
+		assertEquals(1, reports.size());
+		return reports.get(0).getIntExtra("reportUseApp", -1);
+	}
+
+	/** The screen the given one opens by itself. */
+	private static String next(final Activity a) {
+		final Intent[] next = {null};
+		waitFor("the next screen", new Condition() {
+			public boolean met() {
+				return (next[0] = nextStarted(a)) != null;
+			}
+		});
+		return next[0].getComponent().getClassName();
+	}
+
+	private static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+		settle(50);
+	}
+
+	private static int textColor(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getCurrentTextColor();
+	}
+
+	private static Fragment shown(MainActivity m) {
+		Fragment shown = null;
+		for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+			if (f.isVisible()) {
+				assertNull("one tab shown", shown);
+				shown = f;
+			}
+		}
+		return shown;
+	}
+}
