@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.star.app.tvhelper.business.TVHelperServiceFactory;
+
 import stubserver.StubServer;
 
 /**
@@ -37,6 +39,11 @@ public abstract class AppTestBase {
 	@Before
 	public void resetServer() {
 		StubServer.reset();
+		// The service factory and its stores live for the process: what one test left is cleared.
+		TVHelperServiceFactory.sp.edit().clear().commit();
+		TVHelperServiceFactory.receiverMessageSP.edit().clear().commit();
+		TVHelperServiceFactory.preOrderObjectSP.edit().clear().commit();
+		TVHelperServiceFactory.collectLiveIds.clear();
 	}
 
 	/** Runs the main looper until the condition holds, or fails after ten seconds. */

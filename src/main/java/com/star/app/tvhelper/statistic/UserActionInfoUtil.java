@@ -20,7 +20,7 @@ public class UserActionInfoUtil {
 	private static UserActionInfo  userActionInfo = null ; 
 	public static final String  USERACTIONINFO_KEY = "userActionInfo" ; 
 	private static final String unknown = "未知";
-	public static UserActionInfo getUserActionInfo (Activity activity , boolean isFirstCall ){
+	public static synchronized UserActionInfo getUserActionInfo (Activity activity , boolean isFirstCall ){
 		// A missing or empty stored value takes the build-and-save path.
 		String tmp = TVHelperServiceFactory.sp.getString(USERACTIONINFO_KEY, "") ;
 		if (!TextUtils.isEmpty(tmp)) {

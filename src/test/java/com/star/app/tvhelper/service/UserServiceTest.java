@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.star.app.tvhelper.AppTestBase;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
@@ -20,17 +19,12 @@ import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
 import com.star.app.tvhelper.domain.dto.LoginValidateResult;
 import com.star.app.tvhelper.domain.dto.RegisterRequest;
 import com.star.app.tvhelper.domain.enums.ContentServiceType;
-import com.star.app.tvhelper.domain.enums.UserOperationType;
 import com.star.app.tvhelper.statistic.PlayAuthorizationRequestUtil;
-import com.star.app.tvhelper.statistic.UserActionInfoUtil;
-import com.star.app.tvhelper.util.DeviceInfoUtil;
-import com.star.app.tvhelper.util.PhoneUtil;
 import com.star.ott.up.model.enums.OperationType;
 
 import java.util.Collections;
 import java.util.List;
 
-import org.codehaus.jackson.JsonNode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +32,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** Account, personal lists, play authorization and usage reports through the services. */
+/** Account, personal lists and play authorization through the services. */
 public class UserServiceTest extends AppTestBase {
 	private static final String PHONE = "13800138000", PASSWORD = "pass1234";
 
@@ -159,31 +153,5 @@ public class UserServiceTest extends AppTestBase {
 
 		StubServer.reset();
 		assertFails("8", play);
-	}
-
-	@Test
-	public void startIsReportedOnce() {
-		// What the splash stores before it starts the report.
-		DeviceInfoUtil.getDeviceInfo(screen, true);
-		UserActionInfoUtil.getUserActionInfo(screen, true);
-		Intent start = new Intent(screen, ReportUseAppService.class).putExtra("reportUseApp", 2).putExtra("routeUrl", "");
-		Robolectric.buildService(ReportUseAppService.class, start).create().startCommand(0, 1);
-		waitFor("the start report", new Condition() {
-			@Override
-			public boolean met() {
-				return TVHelperServiceFactory.sp.getBoolean("has_start_app_key", false);
-			}
-		});
-		List<JsonNode> reports = StubServer.usageReports();
-		assertEquals(1, reports.size());
-		JsonNode report = reports.get(0);
-		assertEquals(PhoneUtil.getIMEI(screen), report.path("userNumber").asText());
-		assertEquals("1", report.path("userType").asText());
-		assertEquals(UserOperationType.START.intValue(), report.path("userActionInfo").path("operationType").asInt());
-		assertEquals(screen.getPackageName(), report.path("userActionInfo").path("appPackName").asText());
-
-		Robolectric.buildService(ReportUseAppService.class, start).create().startCommand(0, 2);
-		settle(500);
-		assertEquals(1, StubServer.usageReports().size());
 	}
 }

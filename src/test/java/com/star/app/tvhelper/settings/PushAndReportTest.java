@@ -143,6 +143,7 @@ public class PushAndReportTest extends SettingsTestBase {
 				return TVHelperServiceFactory.sp.getBoolean("has_install_app_key", false);
 			}
 		});
+		// Both run side by side on the pool; each must send its own operation type.
 		report(1);
 		report(2);
 		reports(2);

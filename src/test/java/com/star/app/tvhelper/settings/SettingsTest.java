@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.star.app.tvhelper.activity.SettingAboutUsActivity;
 import com.star.app.tvhelper.activity.SettingActivity;
@@ -40,6 +44,26 @@ public class SettingsTest extends SettingsTestBase {
 		assertEquals(SettingNewUserGuideActivity.class.getName(), opened(a, R.id.main_new_user_help));
 		assertEquals(SettingFeedbackActivity.class.getName(), opened(a, R.id.main_feedback));
 		assertEquals(SettingAboutUsActivity.class.getName(), opened(a, R.id.main_about));
+	}
+
+	private static void swipeLeft(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+	}
+
+	@Test
+	public void guideClosesOnLeftSwipeOnlyFromItsLastPage() {
+		SettingNewUserGuideActivity a = Robolectric.buildActivity(SettingNewUserGuideActivity.class).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.setting_new_user_guide_pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		swipeLeft(pager);
+		assertFalse(a.isFinishing());
+		pager.setCurrentItem(2);
+		swipeLeft(pager);
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
@@ -80,12 +104,16 @@ public class SettingsTest extends SettingsTestBase {
 	}
 
 	@Test
-	public void emptyProblemIsRefusedAndNothingSent() {
+	public void emptyProblemOrBadPhoneIsRefusedAndNothingSent() {
 		SettingFeedbackActivity a = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
 		type(a, R.id.setting_feedback_cellphone_brand, "Pixel");
 		type(a, R.id.setting_feedback_cellphone_number, "13800000009");
 		click(a, R.id.setting_feedback_submit_btn);
 		assertEquals(string(R.string.setting_feedback_check_problems), lastToast());
+		type(a, R.id.setting_feedback_problems, "直播卡顿");
+		type(a, R.id.setting_feedback_cellphone_number, "1380000");
+		click(a, R.id.setting_feedback_submit_btn);
+		assertEquals(string(R.string.setting_feedback_check_phonenumber_format), lastToast());
 		settle(300);
 		assertFalse(a.isFinishing());
 		assertTrue(StubServer.feedbacks().isEmpty());

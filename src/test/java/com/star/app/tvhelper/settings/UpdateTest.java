@@ -2,6 +2,7 @@ package com.star.app.tvhelper.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.star.app.core.ui.receiver.NetworkStateReceiver;
+import com.star.app.tvhelper.activity.MainActivity;
 import com.star.app.tvhelper.activity.SettingActivity;
 import com.star.app.tvhelper.activity.SettingFeedbackActivity;
 import com.star.app.tvhelper.ui.shanxi.R;
@@ -29,11 +31,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 12 (version check and self-update from settings) and job 34 (connectivity broadcasts) as the checks see them. */
+/** Job 12 (version check and self-update, silent from the main screen or from settings) and job 34 (connectivity broadcasts) as the checks see them. */
 public class UpdateTest extends SettingsTestBase {
 	private NetworkInfo online;
 
@@ -43,17 +46,30 @@ public class UpdateTest extends SettingsTestBase {
 		return a;
 	}
 
-	@Test
-	public void newerReleaseDownloadsAndOffersInstall() throws Exception {
-		SettingActivity a = checkVersion();
-		click(a, R.id.main_setting_update_version);
-		assertEquals(string(R.string.setting_check_update_processing), lastToast());
+	private static AlertDialog updateDialog() {
 		waitFor("update dialog", new Condition() {
 			public boolean met() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
 			}
 		});
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void mainScreenChecksSilentlyAfterThreeSeconds() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		settle(2000);
+		// No wait dialog and no dialog before three seconds have passed.
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(((TextView) updateDialog().findViewById(R.id.content)).getText().toString().contains("优化播放体验"));
+	}
+
+	@Test
+	public void newerReleaseDownloadsAndOffersInstall() throws Exception {
+		SettingActivity a = checkVersion();
+		click(a, R.id.main_setting_update_version);
+		assertEquals(string(R.string.setting_check_update_processing), lastToast());
+		AlertDialog d = updateDialog();
 		assertTrue(((TextView) d.findViewById(R.id.content)).getText().toString().contains("优化播放体验"));
 		d.findViewById(R.id.tv_left).performClick();
 		final NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);

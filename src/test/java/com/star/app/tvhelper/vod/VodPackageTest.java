@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,13 @@ public class VodPackageTest extends AppTestBase {
 		assertEquals("年份:2014", text(a, R.id.content_detail_textview_year));
 		assertEquals("剧集:5", text(a, R.id.content_detail_textview_episode));
 		assertEquals("　　一条老街上三户人家的三十年。", text(a, R.id.teleplayintro));
+		final ImageView poster = (ImageView) a.findViewById(R.id.content_detail_imageview);
+		// The served poster is landscape, the placeholder upright.
+		waitFor("poster", new Condition() {
+			public boolean met() {
+				return poster.getDrawable().getIntrinsicWidth() > poster.getDrawable().getIntrinsicHeight();
+			}
+		});
 
 		final GridView episodes = ((PullToRefreshGridView) a.findViewById(R.id.teleplayGrid)).getRefreshableView();
 		waitFor("episodes", new Condition() {

@@ -81,6 +81,8 @@ public class VodPlayerTest extends SignedInTestBase {
 		assertEquals("老街往事", text(a, R.id.id_name));
 		assertEquals("共5集", text(a, R.id.id_episode_desc));
 		assertTrue(text(a, R.id.id_desc_detail).startsWith("主演:刘洋, 孙丽\r\n\r\n年份:2014"));
+		a.findViewById(R.id.id_desc_switch).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.id_desc_detail).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.id_see_more).getVisibility());
 		assertEquals(5, grid(a).getCount());
 

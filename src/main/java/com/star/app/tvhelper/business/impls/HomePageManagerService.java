@@ -120,6 +120,7 @@ public class HomePageManagerService implements IHomePageManagerService {
 	private HomePageItem homePageDto2Item(HomePageInfoDto homePageInfoDto){
 		HomePageItem homePageItem=new HomePageItem();
 		homePageItem.setName(homePageInfoDto.getName());
+		homePageItem.setDescription(homePageInfoDto.getDescription());
 		homePageItem.setId(homePageInfoDto.getId());
 		homePageItem.setItemType(HomePageItemType.valueOf(homePageInfoDto.getHomePageInfoType().intValue()));
 		homePageItem.setDateStart(homePageInfoDto.getDateStart());
