@@ -880,7 +880,7 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
         Log.v("momocsdn", "playStartTime:  " + playStartTime);
         Log.v("momocsdn", "curTimeVar - playStartTime:  " + curSlideToPos);
         if (curSlideToPos < 0) {
-            curTimeVar = 0;
+            curTimeVar = playStartTime;
             mForeSeekToTV.setText(parseTimeByMillisecond(0));
         } else if (curSlideToPos > curTotleTimeVar) {
             mForeSeekToTV.setText(parseTimeByMillisecond(curTotleTimeVar));

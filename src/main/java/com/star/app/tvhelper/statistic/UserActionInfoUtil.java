@@ -21,6 +21,7 @@ public class UserActionInfoUtil {
 	public static final String  USERACTIONINFO_KEY = "userActionInfo" ; 
 	private static final String unknown = "未知";
 	public static synchronized UserActionInfo getUserActionInfo (Activity activity , boolean isFirstCall ){
+		// The result is one shared static: synchronized so reports sent at once each get their own.
 		// A missing or empty stored value takes the build-and-save path.
 		String tmp = TVHelperServiceFactory.sp.getString(USERACTIONINFO_KEY, "") ;
 		if (!TextUtils.isEmpty(tmp)) {

@@ -348,7 +348,7 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 		intent.putExtra("preID", String.valueOf(mContent.getPreId()));
 		Bundle bundle = new Bundle();
 		
-        // Only content with videos (not a series) gets the rate bundle; the player loads the rest.
+        // Nothing starts unless the content has at least one video.
         if(mContent.getVideos()!=null&&mContent.getVideos().size()>0)
         {
         	// STANDARD is passed under the 320p keys and HIGH under the 480p keys.
@@ -369,8 +369,9 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 			bundle.putInt("playFlag", 1002);
 			bundle.putString("play", play320pUrl);
 		    intent.putExtras(bundle);
+		    mContext.startActivity(intent);
         }
-        mContext.startActivity(intent);
+	    
 	}
 	
 	

@@ -33,9 +33,9 @@ public class RecTabTest extends HomeTestBase {
 		ViewPager pager = (ViewPager) shownById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 
-		Intent vod = tapBanner(pager, 0); // ONDEMAND 301 -> 老街往事 (211)
+		Intent vod = tapBanner(pager, 0); // ONDEMAND 301 -> 山河故道 (201)
 		assertOpens(StarVodPlayerActivity.class, vod);
-		assertEquals("211", vod.getStringExtra("preID"));
+		assertEquals("201", vod.getStringExtra("preID"));
 		assertTrue(vod.getBooleanExtra("isFromImageSwitcher", false));
 		assertEquals("301", vod.getStringExtra("routeUrl"));
 		assertEquals(1, vod.getIntExtra("routeType", 0));

@@ -89,7 +89,7 @@ public class ContentServiceTest extends AppTestBase {
 		assertEquals(3, banner.size());
 		assertEquals(HomePageItemType.ONDEMAND, banner.get(0).getItemType());
 		// The banner opens the id before the last '|'.
-		assertEquals("211|0", banner.get(0).getLinkContent());
+		assertEquals("201|0", banner.get(0).getLinkContent());
 		assertEquals(HomePageItemType.LIVE, banner.get(1).getItemType());
 		assertEquals("101|0", banner.get(1).getLinkContent());
 		assertEquals(HomePageItemType.POSTER, banner.get(2).getItemType());

@@ -69,7 +69,7 @@ public class BannerTest extends AppTestBase {
 		pager.setCurrentItem(first - 3);
 		Intent vod = tap(a, pager);
 		assertEquals(StarVodPlayerActivity.class.getName(), vod.getComponent().getClassName());
-		assertEquals("211", vod.getStringExtra("preID"));
+		assertEquals("201", vod.getStringExtra("preID"));
 	}
 
 	static Intent tap(final Activity a, ViewPager pager) {

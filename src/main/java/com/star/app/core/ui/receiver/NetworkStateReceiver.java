@@ -14,6 +14,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      * 检查网络连接，没有连接则抛出异常
      */
     public static synchronized void checkNetwork(Context mContext){
+        // Pool threads check at once; synchronized so none sees the state before it is filled.
         // The system is queried here only on the first check; after that the state changes only
         // when onReceive runs.
         if (networkState == null){
