@@ -54,7 +54,7 @@ final class Backend {
 	}
 
 	static final class User {
-		String phone, username, password, nickname;
+		String phone, password, nickname;
 		final Map<String, List<JsonNode>> lists = new HashMap<String, List<JsonNode>>();
 		final List<String[]> purchases = new ArrayList<String[]>(); // {code, orderId, createDate}
 		final Set<Long> pushed = new HashSet<Long>();
@@ -124,7 +124,6 @@ final class Backend {
 
 	/** A GET by path and query parameters; null for an unknown path. */
 	synchronized JsonNode get(String path, Map<String, String> q) {
-		if (path.equals("/starott_aaa_client/aaa/Authorization")) return authorize(M.<JsonNode>valueToTree(q));
 		if (path.equals("/starott_aaa_client/aaa/getPhoneCode")) {
 			String phone = q.get("phone");
 			if (phone == null || phone.isEmpty()) return obj("code", "0102");
@@ -210,7 +209,6 @@ final class Backend {
 		if (password == null || password.isEmpty()) throw new Refusal("0102", "密码无效");
 		User u = new User();
 		u.phone = phone;
-		u.username = text(q, "username");
 		u.password = password;
 		users.put(phone, u);
 		return ok();
@@ -228,7 +226,7 @@ final class Backend {
 		String token = "T" + hex(8);
 		tokens.put(token, u);
 		return obj("code", "0000", "token", token, "userInfo", obj("userNumber", token, "userType", "token",
-				"phone", u.phone, "username", u.username, "nickname", u.nickname));
+				"phone", u.phone, "nickname", u.nickname));
 	}
 
 	private JsonNode updateUser(JsonNode q) {
@@ -283,33 +281,24 @@ final class Backend {
 				for (ObjectNode p : cat.guide(cat.channels.get(id), now)) {
 					p.put("subscription", find(reserved, p.path("id").asLong(), RESERVATION) != null);
 					list(sub, "sumContents").add(p);
-					list(sub, "liveContentContentRelations").add(obj("liveContentId", id, "contentId", p.get("id")));
 				}
-			} else if (type == 0 && ("LIVE".equals(name) || "ONDEMAND".equals(name) || id == Catalog.LIVE_ROOT || id == Catalog.VOD_ROOT)) {
-				boolean live = "LIVE".equals(name) || id == Catalog.LIVE_ROOT;
+			} else if (type == 0 && "LIVE".equals(name)) {
 				int order = 0;
-				for (JsonNode c : live ? cat.liveCats : cat.vodCats) {
-					list(sub, "categories").add(obj("id", c.get("id"), "name", c.get("name"),
-							"categoryType", live ? "default" : "ondemand", "showOrder", ++order));
+				for (JsonNode c : cat.liveCats) {
+					list(sub, "categories").add(obj("id", c.get("id"), "name", c.get("name"), "categoryType", "default", "showOrder", ++order));
 				}
 			} else if (type == 0 && cat.category(cat.liveCats, id) != null) {
-				List<JsonNode> all = cat.members(cat.category(cat.liveCats, id));
-				for (JsonNode ch : page(all, pd)) {
-					list(sub, "liveContents").add(cat.live(ch, collected(u, ch.path("id").asLong()), now));
-					list(sub, "categoryLiveContentRelations").add(obj("categoryId", id, "liveContentId", ch.get("id")));
+				ArrayNode channels = list(sub, "liveContents");
+				for (JsonNode ch : page(cat.members(cat.category(cat.liveCats, id)), pd)) {
+					channels.add(cat.live(ch, collected(u, ch.path("id").asLong()), now));
 				}
-				list(sub, "categorySizesDtos").add(obj("categoryID", String.valueOf(id), "childOnDemondContentSize", String.valueOf(all.size())));
 			} else if (type == 0 && cat.category(cat.vodCats, id) != null) {
 				List<JsonNode> all = cat.members(cat.category(cat.vodCats, id));
 				for (JsonNode c : page(all, pd)) list(sub, "sumContents").add(Catalog.sum(c));
-				list(sub, "categorySizesDtos").add(obj("categoryID", String.valueOf(id), "childOnDemondContentSize", String.valueOf(all.size())));
+				list(sub, "categorySizesDtos").add(obj("childOnDemondContentSize", String.valueOf(all.size())));
 			} else if (type == 0 && cat.category(cat.appCats, id) != null) {
-				List<JsonNode> all = cat.members(cat.category(cat.appCats, id));
-				for (JsonNode a : page(all, pd)) {
-					list(sub, "appContens").add(obj("id", a.get("id"), "name", a.get("name")));
-					list(sub, "categoryAppContentRelations").add(obj("categoryId", id, "appContentId", a.get("id")));
-				}
-				list(sub, "categorySizesDtos").add(obj("categoryID", String.valueOf(id), "childAppContentSize", String.valueOf(all.size())));
+				ArrayNode apps = list(sub, "appContens");
+				for (JsonNode a : page(cat.members(cat.category(cat.appCats, id)), pd)) apps.add(obj("id", a.get("id"), "name", a.get("name")));
 			}
 		}
 		return sub.size() == 0 ? obj("code", "0201") : obj("code", "0000", "subData", sub);
@@ -401,24 +390,20 @@ final class Backend {
 		return obj("code", "0000", "queryResultData", obj("sumContents", arr(page(found, paging))));
 	}
 
-	/** The category tree under LIVE or ONDEMAND, one level deep; the first category carries its items. */
+	/** The VOD category tree under ONDEMAND, one level deep; the first category carries its titles. */
 	private JsonNode cascade(JsonNode pd) {
-		String name = text(pd, "parentName");
-		boolean live = "LIVE".equals(name) || pd.path("parentID").asLong() == Catalog.LIVE_ROOT;
-		if (!live && !"ONDEMAND".equals(name) && pd.path("parentID").asLong() != Catalog.VOD_ROOT) return obj("code", "0201");
+		if (!"ONDEMAND".equals(text(pd, "parentName"))) return obj("code", "0201");
 		List<JsonNode> children = new ArrayList<JsonNode>();
-		long now = System.currentTimeMillis();
-		for (JsonNode c : live ? cat.liveCats : cat.vodCats) {
+		for (JsonNode c : cat.vodCats) {
 			List<JsonNode> members = cat.members(c);
 			ObjectNode n = obj("id", c.get("id"), "name", c.get("name"), "childDataCount", members.size());
 			if (children.isEmpty()) {
-				ArrayNode items = n.putArray(live ? "liveContents" : "sumContents");
-				for (JsonNode m : page(members, pd)) items.add(live ? cat.live(m, null, now) : Catalog.sum(m));
+				ArrayNode items = n.putArray("sumContents");
+				for (JsonNode m : page(members, pd)) items.add(Catalog.sum(m));
 			}
 			children.add(n);
 		}
-		return obj("code", "0000", "sumCategory", obj("id", live ? Catalog.LIVE_ROOT : Catalog.VOD_ROOT,
-				"name", live ? "LIVE" : "ONDEMAND", "childDataCount", children.size(), "categories", arr(children)));
+		return obj("code", "0000", "sumCategory", obj("categories", arr(children)));
 	}
 
 	private JsonNode recommend(JsonNode q) {
@@ -473,7 +458,7 @@ final class Backend {
 	private JsonNode report(JsonNode q) {
 		User u = loggedIn(q);
 		long now = System.currentTimeMillis();
-		List<JsonNode> failed = new ArrayList<JsonNode>();
+		boolean outOfDate = false;
 		for (JsonNode dto : q.path("personalInfoDtos")) {
 			int op = dto.path("operationType").asInt();
 			int type = dto.path("personalType").asInt();
@@ -487,13 +472,12 @@ final class Backend {
 			list.remove(find(list, id, type));
 			if (op != 0) continue;
 			if (type == RESERVATION && info.path("dateStart").asLong() <= now) {
-				failed.add(obj("contentId", id, "recordTime", info.get("recordTime"), "errorMessage", "节目已过期"));
+				outOfDate = true;
 				continue;
 			}
 			list.add(0, info);
 		}
-		if (failed.isEmpty()) return ok();
-		return obj("code", "0403", "errorMessage", "节目已过期", "reportPersonalDetailResults", arr(failed));
+		return outOfDate ? obj("code", "0403", "errorMessage", "节目已过期") : ok();
 	}
 
 	/** Push poll (TCP 8088): reservations whose programme starts within PUSH_LEAD, each sent once. */
@@ -551,11 +535,10 @@ final class Backend {
 					p.path("serviceCode").asText(), productStatus, u);
 		}
 		for (JsonNode t : cat.traffic.values()) {
-			offer(packages, obj("id", t.get("id"), "name", t.get("name"), "traffic", t.get("traffic"), "useMonth", t.get("useMonth"),
-					"price", t.get("price")), t.path("id").asText(), trafficStatus, u);
+			offer(packages, obj("id", t.get("id"), "name", t.get("name"), "traffic", t.get("traffic"), "price", t.get("price")),
+					t.path("id").asText(), trafficStatus, u);
 		}
-		return obj("code", "0000", "purchaseInformation", obj("productCount", products.size(), "trafficPackageCount", packages.size(),
-				"productTos", arr(products), "trafficPackageTos", arr(packages)));
+		return obj("code", "0000", "purchaseInformation", obj("productTos", arr(products), "trafficPackageTos", arr(packages)));
 	}
 
 	/** Status 0 all on offer, 1 bought (one entry per purchase, with its order), 2 not bought. */

@@ -25,7 +25,6 @@ final class Catalog {
 	static final ObjectMapper M = new ObjectMapper();
 	/** Host of posters, streams and the APK: this server, port 8086. */
 	static final String BASE = "http://server.example:8086/";
-	static final long LIVE_ROOT = 10, VOD_ROOT = 20;
 	static final long HOUR = 3600000L, DAY = 24 * HOUR;
 	/** 12 programmes of 2 hours a day, from 6 days back (today is the 7th day) to 2 days ahead. */
 	static final int SLOTS = 12, PAST_DAYS = 6, FUTURE_DAYS = 2;
@@ -158,7 +157,7 @@ final class Catalog {
 				present.add(obj("id", p.get("id"), "name", p.get("name"), "dateStart", p.get("dateStart"), "dateEnd", p.get("dateEnd")));
 			}
 		}
-		return obj("id", id, "name", text(ch, "name"), "channelNumber", (int) (id % 100), "chargeStatus", ch.path("chargeStatus").asInt(),
+		return obj("id", id, "name", text(ch, "name"), "chargeStatus", ch.path("chargeStatus").asInt(),
 				"services", services, "presentContents", arr(present), "atomPosterResources", posters(id),
 				"atomVideoResources", videos(id, ch), "sumPersonalInfo", collected == null ? null : obj("collect", collected));
 	}

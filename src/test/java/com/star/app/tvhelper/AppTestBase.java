@@ -1,11 +1,16 @@
 package com.star.app.tvhelper;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -14,9 +19,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
+import com.star.app.tvhelper.business.interfaces.ISecurityManagerService;
+import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
+import com.star.app.tvhelper.domain.dto.RegisterRequest;
 
 import stubserver.StubServer;
 
@@ -84,12 +94,83 @@ public abstract class AppTestBase {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** The next activity the given one starts, once it has. */
+	protected static Intent waitStarted(final Activity a) {
+		final Intent[] next = new Intent[1];
+		waitFor("next screen", new Condition() {
+			public boolean met() {
+				return (next[0] = nextStarted(a)) != null;
+			}
+		});
+		return next[0];
+	}
+
+	protected static void waitFinished(final Activity a) {
+		waitFor("screen closed", new Condition() {
+			public boolean met() {
+				return a.isFinishing();
+			}
+		});
+	}
+
 	protected static String text(Activity a, int id) {
 		View v = a.findViewById(id);
 		return v instanceof TextView ? ((TextView) v).getText().toString() : null;
 	}
 
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	protected static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void waitToast(final String toast) {
+		waitFor("toast " + toast, new Condition() {
+			public boolean met() {
+				return toast.equals(lastToast());
+			}
+		});
+	}
+
+	/** Connects or drops the network and tells the app, as the system's broadcast does. */
+	protected static void setOnline(boolean on) {
+		Context c = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+				: null);
+		c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		settle(50);
+	}
+
+	protected static ISecurityManagerService security() {
+		return TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService();
+	}
+
+	/** Registers the phone on the stub server with the SMS code it issued, through the app's own service. */
+	protected static void signUp(String phone, String pwd) {
+		security().requestSMSCode(phone);
+		RegisterRequest r = new RegisterRequest();
+		r.setPhone(phone);
+		r.setCode(StubServer.smsCode(phone));
+		r.setUsername("sx" + phone);
+		r.setPassword(pwd);
+		assertEquals("0000", security().registerWithPhoneNumber(r).getCode());
+	}
+
+	protected static void logIn(String phone, String pwd) {
+		LoginValidateRequest r = new LoginValidateRequest();
+		r.setPhone(phone);
+		r.setPassword(pwd);
+		assertEquals("0000", security().loginValidate(r).getCode());
 	}
 }

@@ -290,7 +290,7 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
     public void onBackPressed() {
         // 横屏时先回到竖屏
         if (isFullScreen) {
-            setOrientation();
+            screenOrientationChanged();
         } else {
             super.onBackPressed();
         }
@@ -360,7 +360,7 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
             flag = FLAG_720P;
         }
         if (pIsFullScreen && !isFullScreen) {
-            setOrientation();
+            screenOrientationChanged();
         }
         authorizeAndPlay(targetURL, flag, position);
     }
@@ -473,10 +473,6 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
 
     @Override
     public void screenOrientationChanged() {
-        setOrientation();
-    }
-
-    private void setOrientation() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {

@@ -34,10 +34,6 @@ public class Category extends AbstractModel {
         this.name = name;
     }
 
-    public Long getParenteID() {
-        return parenteID;
-    }
-
     public void setParenteID(Long parenteID) {
         this.parenteID = parenteID;
     }

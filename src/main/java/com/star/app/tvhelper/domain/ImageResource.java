@@ -34,8 +34,4 @@ public class ImageResource extends AbstractResource {
         return icon;
     }
 
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
-    }
-
 }

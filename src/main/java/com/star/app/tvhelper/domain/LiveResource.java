@@ -35,10 +35,6 @@ public class LiveResource extends AbstractResource {
         return videocode;
     }
 
-    public void setVideocode(String videocode) {
-        this.videocode = videocode;
-    }
-
     public Integer getVideoRate() {
         return videoRate;
     }

@@ -45,24 +45,11 @@ public class PushMessage implements Serializable {
     }
 
     /**
-     * 点播追看更新提醒
+     * 点播追看更新提醒; nothing reads a field of its body.
      */
     public static class PushFollowContentBody implements Serializable {
 
         private static final long serialVersionUID = -1247580023915688349L;
-
-        /**
-         * 追看内容的ID
-         */
-        private Long contentId;
-
-        public Long getContentId() {
-            return contentId;
-        }
-
-        public void setContentId(Long contentId) {
-            this.contentId = contentId;
-        }
     }
 
     public String getTopic() {
@@ -89,10 +76,6 @@ public class PushMessage implements Serializable {
         this.messageType = messageType;
     }
 
-    public Date getPublishDate() {
-        return publishDate;
-    }
-
     public void setPublishDate(Date publishDate) {
         this.publishDate = publishDate;
     }
@@ -103,10 +86,6 @@ public class PushMessage implements Serializable {
 
     public void setPushLiveSubscription(PushLiveSubscription pushLiveSubscription) {
         this.pushLiveSubscription = pushLiveSubscription;
-    }
-
-    public PushFollowContentBody getPushFollowContentBody() {
-        return pushFollowContentBody;
     }
 
     public void setPushFollowContentBody(PushFollowContentBody pushFollowContentBody) {

@@ -1,7 +1,6 @@
 package com.star.app.tvhelper.ui;
 
 import android.content.Context;
-import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
@@ -14,10 +13,6 @@ public class FixedSpeedScroller extends Scroller {
 
 	public FixedSpeedScroller(Context context) {
 		super(context);
-	}
-
-	public FixedSpeedScroller(Context context, Interpolator interpolator) {
-		super(context, interpolator);
 	}
 
 	@Override

@@ -1,7 +1,8 @@
 package com.star.app.tvhelper.util;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
+
+import com.star.app.core.util.CoreAPPUtil;
 
 /**
  * 应用包信息.
@@ -12,12 +13,7 @@ public class AndroidManifestUtil {
 		return activity.getPackageName();
 	}
 
-	/** The installed versionCode; 0 if the package cannot be read. */
 	public static int getVersionCode(Activity activity) {
-		try {
-			return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
+		return CoreAPPUtil.getUtilInstance(activity).getVersionCode();
 	}
 }

@@ -1,27 +1,8 @@
 package com.star.ott.up.model;
 
 /**
- * 首页运营位。
+ * 首页运营位。 Only named by HomePageInfo and HomePageItemDto: the home reply carries none, and
+ * nothing reads one.
  */
 public class HomePageInfoPosition {
-
-    private Long id;
-
-    private String name;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -5,17 +5,7 @@ package com.star.ott.up.model;
  */
 public class Tag {
 
-    private Long id;
-
     private String name;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;

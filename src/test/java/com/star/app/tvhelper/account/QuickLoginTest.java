@@ -57,8 +57,6 @@ public class QuickLoginTest extends AccountTestBase {
 	public void codeFromIncomingSmsFillsTheField() {
 		QuickLoginActivity a = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
 		shadowOf(a.getContentResolver()).setCursor(Uri.parse("content://sms/inbox"), new BaseCursor() {
-			boolean read;
-
 			@Override
 			public boolean moveToFirst() {
 				return true;

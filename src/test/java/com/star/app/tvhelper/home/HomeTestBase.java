@@ -2,12 +2,8 @@ package com.star.app.tvhelper.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,15 +14,9 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.star.app.tvhelper.AppTestBase;
 import com.star.app.tvhelper.activity.MainActivity;
-import com.star.app.tvhelper.business.TVHelperServiceFactory;
-import com.star.app.tvhelper.business.interfaces.ISecurityManagerService;
-import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
-import com.star.app.tvhelper.domain.dto.RegisterRequest;
 
 import stubserver.StubServer;
 
@@ -38,18 +28,11 @@ public abstract class HomeTestBase extends AppTestBase {
 	@Before
 	public void noUpdateDialog() {
 		StubServer.setAppVersion("1");
-		forget();
 	}
 
 	@After
 	public void backOnline() {
 		setOnline(true);
-		forget();
-	}
-
-	/** The services keep the first test's preferences for the whole run: no login, no cache. */
-	private static void forget() {
-		TVHelperServiceFactory.sp.edit().clear().commit();
 	}
 
 	/** Opens the main screen (Rec tab); with wait, until its picks show. */
@@ -130,31 +113,11 @@ public abstract class HomeTestBase extends AppTestBase {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y1, 0));
 	}
 
-	/** Connects or drops the network and tells the app, as the system's broadcast does. */
-	protected static void setOnline(boolean on) {
-		Context c = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
-				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-				: null);
-		c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		settle(50);
-	}
-
 	/** Registers and logs in a user through the account service; returns the phone. */
 	protected static String logIn() {
-		ISecurityManagerService s = TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService();
 		String phone = "13800000004";
-		s.requestSMSCode(phone);
-		RegisterRequest r = new RegisterRequest();
-		r.setPhone(phone);
-		r.setCode(StubServer.smsCode(phone));
-		r.setPassword("pass04");
-		s.registerWithPhoneNumber(r);
-		LoginValidateRequest l = new LoginValidateRequest();
-		l.setPhone(phone);
-		l.setPassword("pass04");
-		l.setLoginType(0);
-		assertEquals("0000", s.loginValidate(l).getCode());
+		signUp(phone, "pass04");
+		logIn(phone, "pass04");
 		return phone;
 	}
 }

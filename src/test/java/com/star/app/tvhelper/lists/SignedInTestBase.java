@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -20,63 +18,29 @@ import com.star.app.tvhelper.AppTestBase;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.business.interfaces.IPersonalManagerService;
-import com.star.app.tvhelper.business.interfaces.ISecurityManagerService;
 import com.star.app.tvhelper.domain.Content;
-import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
-import com.star.app.tvhelper.domain.dto.RegisterRequest;
 import com.star.app.tvhelper.domain.enums.ContentType;
 import com.star.app.tvhelper.ui.shanxi.R;
-
-import stubserver.StubServer;
 
 /** Tests that start logged out and sign a user up on the stub server when they need one. */
 public abstract class SignedInTestBase extends AppTestBase {
 
 	protected static final String PHONE = "13800000001", PASSWORD = "abc123";
 
-	/** The preferences outlive a test (the service factory is static): start logged out. */
-	@Before
-	public void signOut() {
-		TVHelperServiceFactory.sp.edit().remove("userToken").remove("USER_INFO").commit();
-	}
-
-	private static ISecurityManagerService security() {
-		return TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService();
-	}
-
-	/** Registers PHONE with the SMS code the server issued. */
-	protected static void register() {
-		security().requestSMSCode(PHONE);
-		RegisterRequest r = new RegisterRequest();
-		r.setPhone(PHONE);
-		r.setCode(StubServer.smsCode(PHONE));
-		r.setUsername("sx" + PHONE);
-		r.setPassword(PASSWORD);
-		security().registerWithPhoneNumber(r);
-	}
-
 	/** Registers and logs in through the app's own service. */
 	protected static void signIn() {
-		register();
-		LoginValidateRequest l = new LoginValidateRequest();
-		l.setPhone(PHONE);
-		l.setUsername("sx" + PHONE);
-		l.setPassword(PASSWORD);
-		security().loginValidate(l);
+		signUp(PHONE, PASSWORD);
+		logIn(PHONE, PASSWORD);
 	}
 
 	/** Logs in on the login screen that was started with this intent, as a user; its result code. */
 	protected static int loginOn(Intent loginIntent) {
-		register();
-		final Activity login = Robolectric.buildActivity(LoginNewActivity.class, loginIntent).setup().get();
-		((EditText) login.findViewById(R.id.edt_phone)).setText(PHONE);
-		((EditText) login.findViewById(R.id.edt_pwd)).setText(PASSWORD);
-		login.findViewById(R.id.login_btn).performClick();
-		waitFor("login", new Condition() {
-			public boolean met() {
-				return login.isFinishing();
-			}
-		});
+		signUp(PHONE, PASSWORD);
+		Activity login = Robolectric.buildActivity(LoginNewActivity.class, loginIntent).setup().get();
+		type(login, R.id.edt_phone, PHONE);
+		type(login, R.id.edt_pwd, PASSWORD);
+		click(login, R.id.login_btn);
+		waitFinished(login);
 		return shadowOf(login).getResultCode();
 	}
 
@@ -102,14 +66,6 @@ public abstract class SignedInTestBase extends AppTestBase {
 			}
 		});
 		return list;
-	}
-
-	protected static void waitToast(final String toast) {
-		waitFor("toast " + toast, new Condition() {
-			public boolean met() {
-				return toast.equals(lastToast());
-			}
-		});
 	}
 
 	/** The texts the list's rows show in the view with this id. */

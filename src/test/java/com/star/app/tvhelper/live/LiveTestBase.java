@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -22,32 +20,13 @@ import org.robolectric.shadows.ShadowLog;
 import com.star.app.tvhelper.AppTestBase;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.adapter.FragmentPageAdapter;
-import com.star.app.tvhelper.business.TVHelperServiceFactory;
-import com.star.app.tvhelper.business.interfaces.ISecurityManagerService;
-import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
-import com.star.app.tvhelper.domain.dto.RegisterRequest;
 import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.app.tvhelper.util.PlayerUtil;
-
-import stubserver.StubServer;
 
 /** Opens the live player as the app does and reads what it plays and shows. */
 public abstract class LiveTestBase extends AppTestBase {
 	protected static final String PHONE = "13800000006";
 	protected ActivityController<StarLivePlayerActivity> controller;
-
-	/**
-	 * The service factory and its preferences are process-wide and outlive Robolectric's reset:
-	 * each test starts and ends logged out, with empty caches.
-	 */
-	@Before
-	@After
-	public void freshInstall() {
-		TVHelperServiceFactory.sp.edit().clear().commit();
-		TVHelperServiceFactory.receiverMessageSP.edit().clear().commit();
-		TVHelperServiceFactory.preOrderObjectSP.edit().clear().commit();
-		TVHelperServiceFactory.collectLiveIds.clear();
-	}
 
 	/** The channel opened through PlayerUtil, as a channel list or the home banner opens it. */
 	protected StarLivePlayerActivity open(String preId, boolean fromImageSwitcher) {
@@ -97,15 +76,8 @@ public abstract class LiveTestBase extends AppTestBase {
 	}
 
 	/** Class name of the next screen the activity starts, once it has. */
-	protected static String nextScreen(final Activity a) {
-		final Intent[] next = new Intent[1];
-		waitFor("next screen", new Condition() {
-			public boolean met() {
-				next[0] = nextStarted(a);
-				return next[0] != null;
-			}
-		});
-		return next[0].getComponent().getClassName();
+	protected static String nextScreen(Activity a) {
+		return waitStarted(a).getComponent().getClassName();
 	}
 
 	/** The programme list of a day tab (6 = today). */
@@ -135,18 +107,7 @@ public abstract class LiveTestBase extends AppTestBase {
 
 	/** Registers PHONE with the stub server and logs in through the app's service. */
 	protected static void login() {
-		ISecurityManagerService security = TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService();
-		security.requestSMSCode(PHONE);
-		RegisterRequest register = new RegisterRequest();
-		register.setPhone(PHONE);
-		register.setCode(StubServer.smsCode(PHONE));
-		register.setUsername("sx" + PHONE);
-		register.setPassword("123456");
-		security.registerWithPhoneNumber(register);
-		LoginValidateRequest login = new LoginValidateRequest();
-		login.setPhone(PHONE);
-		login.setUsername("sx" + PHONE);
-		login.setPassword("123456");
-		security.loginValidate(login);
+		signUp(PHONE, "123456");
+		logIn(PHONE, "123456");
 	}
 }

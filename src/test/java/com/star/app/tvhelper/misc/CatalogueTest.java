@@ -57,10 +57,7 @@ public class CatalogueTest extends AppTestBase {
 	public void searchFindsTitlesByTagAndInitial() {
 		assertEquals(Arrays.asList("老街往事"), byTag("老街"));
 		assertEquals(Arrays.asList("星海归途", "熊猫小队"), byLetter("x"));
-	}
-
-	@Test
-	public void searchWithNoMatchIsEmpty() {
+		// A search with no match.
 		assertEquals(Collections.emptyList(), byTag("天气"));
 		assertEquals(Collections.emptyList(), byLetter("q"));
 	}

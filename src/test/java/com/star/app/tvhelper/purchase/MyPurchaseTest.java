@@ -54,17 +54,12 @@ public class MyPurchaseTest extends SignedInTestBase {
 	@Test
 	public void loggedOutOpensLoginAndTheLoginReloads() {
 		Activity a = Robolectric.buildActivity(MyPuchaseActivity.class).setup().get();
-		final Intent[] login = new Intent[1];
-		waitFor("login", new Condition() {
-			public boolean met() {
-				return (login[0] = nextStarted(a)) != null;
-			}
-		});
-		assertEquals(LoginNewActivity.class.getName(), login[0].getComponent().getClassName());
-		int result = loginOn(login[0]);
+		Intent login = waitStarted(a);
+		assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
+		int result = loginOn(login);
 		assertEquals(1001, result);
 		StubServer.recordPurchase(PHONE, "VIP_LIVE");
-		shadowOf(a).receiveResult(login[0], result, null);
+		shadowOf(a).receiveResult(login, result, null);
 		assertEquals(Arrays.asList("直播VIP包月"), rows(purchases(a, 1), R.id.product_purchase_description));
 	}
 }

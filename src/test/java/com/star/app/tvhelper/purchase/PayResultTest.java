@@ -52,12 +52,7 @@ public class PayResultTest extends SignedInTestBase {
 		// Only the test's own record of the payment makes the stored order paid.
 		StubServer.recordPurchase(PHONE, "VIP_LIVE");
 		StubServer.recordPurchase(PHONE, "FLOW_1G");
-		final Activity paid = payResult(0);
-		waitFor("paid order closes the screen", new Condition() {
-			public boolean met() {
-				return paid.isFinishing();
-			}
-		});
+		waitFinished(payResult(0));
 	}
 
 	@Test

@@ -55,16 +55,6 @@ public class ProductPurchaseTest extends SignedInTestBase {
 		rows.getView(rows.getCount() - 1, null, list).findViewById(R.id.product_purchase_btn).performClick();
 	}
 
-	private static Intent waitStarted(final Activity a) {
-		final Intent[] started = new Intent[1];
-		waitFor("next screen", new Condition() {
-			public boolean met() {
-				return (started[0] = nextStarted(a)) != null;
-			}
-		});
-		return started[0];
-	}
-
 	@Test
 	public void buyOrdersTheFirstProductAndWeChatLeavesItUnpaid() {
 		signIn();

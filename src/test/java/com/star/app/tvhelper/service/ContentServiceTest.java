@@ -5,13 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.star.app.core.exception.StarAppException;
 import com.star.app.tvhelper.AppTestBase;
@@ -32,34 +25,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The content services as the splash and the home, live and VOD tabs call them, anonymous. */
 public class ContentServiceTest extends AppTestBase {
 
 	static TVHelperServiceFactory services() {
 		return TVHelperServiceFactory.tvHelperServiceFactory;
-	}
-
-	/** The factory's preferences outlive each test's application: start and leave logged out, uncached. */
-	@Before
-	@After
-	public void loggedOutWithoutCache() {
-		TVHelperServiceFactory.sp.edit().clear().commit();
-	}
-
-	/** Drops the network as the system does (no active network, a CONNECTIVITY_CHANGE broadcast). */
-	static void setNetwork(boolean up) {
-		Context app = RuntimeEnvironment.getApplication();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void assertFails(String code, Runnable call) {
@@ -96,7 +68,7 @@ public class ContentServiceTest extends AppTestBase {
 		assertNull(banner.get(2).getLinkContent());
 		assertEquals(1, banner.get(2).getPosters().size());
 
-		setNetwork(false);
+		setOnline(false);
 		try {
 			assertEquals(3, services().getHomePageManagerService().getFilterAppHomePageInfoDtoList().size());
 			assertFails("3", new Runnable() {
@@ -106,7 +78,7 @@ public class ContentServiceTest extends AppTestBase {
 				}
 			});
 		} finally {
-			setNetwork(true);
+			setOnline(true);
 		}
 	}
 

@@ -13,12 +13,9 @@ import android.content.Intent;
 
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
-import com.star.app.tvhelper.business.interfaces.ISecurityManagerService;
 import com.star.app.tvhelper.domain.EpgContent;
 import com.star.app.tvhelper.domain.LiveContent;
 import com.star.app.tvhelper.domain.PushMessage;
-import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
-import com.star.app.tvhelper.domain.dto.RegisterRequest;
 import com.star.app.tvhelper.pushservice.PushMessageService;
 import com.star.app.tvhelper.service.ReportUseAppService;
 import com.star.app.tvhelper.statistic.UserActionInfoUtil;
@@ -42,17 +39,8 @@ public class PushAndReportTest extends SettingsTestBase {
 
 	/** A logged-in user who reserved a programme of channel 101 starting in a minute. */
 	private static void reserveSoon() {
-		ISecurityManagerService s = TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService();
-		s.requestSMSCode(PHONE);
-		RegisterRequest r = new RegisterRequest();
-		r.setPhone(PHONE);
-		r.setCode(StubServer.smsCode(PHONE));
-		r.setPassword("secret1");
-		s.registerWithPhoneNumber(r);
-		LoginValidateRequest l = new LoginValidateRequest();
-		l.setPhone(PHONE);
-		l.setPassword("secret1");
-		s.loginValidate(l);
+		signUp(PHONE, "secret1");
+		logIn(PHONE, "secret1");
 		LiveContent channel = new LiveContent();
 		channel.setPreId(101L);
 		channel.setName("新闻频道");

@@ -96,7 +96,7 @@ public class SettingsTest extends SettingsTestBase {
 		type(a, R.id.setting_feedback_cellphone_brand, "Pixel");
 		type(a, R.id.setting_feedback_cellphone_number, "13800000009");
 		click(a, R.id.setting_feedback_submit_btn);
-		toast(string(R.string.setting_feedback_submit_sucess));
+		waitToast(string(R.string.setting_feedback_submit_sucess));
 		assertTrue(a.isFinishing());
 		JsonNode sent = StubServer.feedbacks().get(0).path("opinionDto");
 		assertEquals("直播卡顿", sent.path("description").asText());

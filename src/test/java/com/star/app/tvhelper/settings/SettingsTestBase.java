@@ -1,9 +1,7 @@
 package com.star.app.tvhelper.settings;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.widget.EditText;
 
 import com.star.app.tvhelper.AppTestBase;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
@@ -22,25 +20,5 @@ public abstract class SettingsTestBase extends AppTestBase {
 		TVHelperServiceFactory.sp = app.getSharedPreferences("TAG_TVHELPER_CACHE", Context.MODE_PRIVATE);
 		TVHelperServiceFactory.receiverMessageSP = app.getSharedPreferences("TAG_RECEIVE_MESSAGE", Context.MODE_PRIVATE);
 		SettingVariable.getInstance().isUpdating = false;
-	}
-
-	static String string(int id) {
-		return app.getString(id);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void toast(final String text) {
-		waitFor("toast " + text, new Condition() {
-			public boolean met() {
-				return text.equals(lastToast());
-			}
-		});
 	}
 }

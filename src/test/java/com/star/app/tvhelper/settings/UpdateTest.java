@@ -11,8 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -38,7 +36,6 @@ import stubserver.StubServer;
 
 /** Job 12 (version check and self-update, silent from the main screen or from settings) and job 34 (connectivity broadcasts) as the checks see them. */
 public class UpdateTest extends SettingsTestBase {
-	private NetworkInfo online;
 
 	private static SettingActivity checkVersion() {
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -97,38 +94,31 @@ public class UpdateTest extends SettingsTestBase {
 	public void upToDateReleaseIsSaid() {
 		StubServer.setAppVersion("1");
 		checkVersion();
-		toast(string(R.string.setting_update_noNewVersion));
+		waitToast(string(R.string.setting_update_noNewVersion));
 		assertFalse(SettingVariable.getInstance().isUpdating);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	private void connectivity(NetworkInfo info) {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		settle(50);
-	}
-
 	@Test
 	public void offlineAfterBroadcastThenOnlineAgain() {
-		online = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		connectivity(null);
+		setOnline(false);
 		checkVersion();
-		toast(string(R.string.setting_update_noNetwork));
+		waitToast(string(R.string.setting_update_noNetwork));
 		ShadowToast.reset();
 		SettingFeedbackActivity f = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
 		type(f, R.id.setting_feedback_problems, "无法播放");
 		type(f, R.id.setting_feedback_cellphone_brand, "Pixel");
 		type(f, R.id.setting_feedback_cellphone_number, "13800000009");
 		click(f, R.id.setting_feedback_submit_btn);
-		toast(string(R.string.setting_feedback_submit_failed));
+		waitToast(string(R.string.setting_feedback_submit_failed));
 		assertTrue(ShadowToast.showedToast(string(R.string.product_purchase_no_network)));
 		assertTrue(StubServer.feedbacks().isEmpty());
-		connectivity(online);
+		setOnline(true);
 		assertTrue(NetworkStateReceiver.isConnetedNetwork(app));
 	}
 
 	@After
 	public void backOnline() {
-		if (online != null) connectivity(online);
+		setOnline(true);
 	}
 }

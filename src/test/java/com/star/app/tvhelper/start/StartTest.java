@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -61,8 +58,7 @@ public class StartTest extends AppTestBase {
 
 	@Before
 	public void firstRun() {
-		// The prefs and tab flags live in static fields that outlast one test.
-		TVHelperServiceFactory.sp.edit().clear().commit();
+		// The tab flags live in static fields that outlast one test.
 		MainTabVariable.isFirstSelect = MainTabVariable.isSecondSelect = MainTabVariable.isThirdSelect = false;
 		StubServer.setAppVersion("1");
 		waitFor("network state", new Condition() {
@@ -211,8 +207,6 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void connectivityBroadcastsReachBothNetworkReceivers() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
 		final int[] notices = {0};
 		NetworkChangeObserver o = new NetworkChangeObserver() {
 			public void onNetworkChanged() {
@@ -221,8 +215,7 @@ public class StartTest extends AppTestBase {
 		};
 		NetworkChangeLogic.getInstance().addObserver(o);
 		try {
-			shadowOf(cm).setActiveNetworkInfo(null);
-			connectivityChanged();
+			setOnline(false);
 			assertFalse(NetworkChangeReceiver.isConnetedNetwork(app));
 			assertEquals(0, notices[0]);
 			Robolectric.buildActivity(MainActivity.class).setup();
@@ -231,21 +224,14 @@ public class StartTest extends AppTestBase {
 					return app.getString(R.string.no_network).equals(lastToast());
 				}
 			});
-			shadowOf(cm).setActiveNetworkInfo(online);
-			connectivityChanged();
+			setOnline(true);
 			assertTrue(NetworkStateReceiver.isConnetedNetwork(app));
 			assertTrue(NetworkChangeReceiver.isConnetedNetwork(app));
 			assertEquals(1, notices[0]);
 		} finally {
 			NetworkChangeLogic.getInstance().removeObserver(o);
-			shadowOf(cm).setActiveNetworkInfo(online);
-			connectivityChanged();
+			setOnline(true);
 		}
-	}
-
-	private void connectivityChanged() {
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		settle(50);
 	}
 
 	private List<Intent> started(Class<?> service) {
@@ -264,14 +250,8 @@ public class StartTest extends AppTestBase {
 	}
 
 	/** The screen the given one opens by itself. */
-	private static String next(final Activity a) {
-		final Intent[] next = {null};
-		waitFor("the next screen", new Condition() {
-			public boolean met() {
-				return (next[0] = nextStarted(a)) != null;
-			}
-		});
-		return next[0].getComponent().getClassName();
+	private static String next(Activity a) {
+		return waitStarted(a).getComponent().getClassName();
 	}
 
 	private static void tap(Activity a, int id) {

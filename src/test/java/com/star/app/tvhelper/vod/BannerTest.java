@@ -72,14 +72,8 @@ public class BannerTest extends AppTestBase {
 		assertEquals("201", vod.getStringExtra("preID"));
 	}
 
-	static Intent tap(final Activity a, ViewPager pager) {
+	static Intent tap(Activity a, ViewPager pager) {
 		pager.getChildAt(0).performClick();
-		final Intent[] next = new Intent[1];
-		waitFor("a player", new Condition() {
-			public boolean met() {
-				return (next[0] = nextStarted(a)) != null;
-			}
-		});
-		return next[0];
+		return waitStarted(a);
 	}
 }

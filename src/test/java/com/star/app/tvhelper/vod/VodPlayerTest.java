@@ -135,16 +135,10 @@ public class VodPlayerTest extends SignedInTestBase {
 
 	@Test
 	public void collectWhileLoggedOutOpensLogin() {
-		final StarVodPlayerActivity a = open(211, false);
+		StarVodPlayerActivity a = open(211, false);
 		waitPlaying(a, "21101_1.m3u8");
 		a.findViewById(R.id.collect_stv).performClick();
-		final Intent[] next = new Intent[1];
-		waitFor("login", new Condition() {
-			public boolean met() {
-				return (next[0] = nextStarted(a)) != null;
-			}
-		});
-		assertEquals(LoginNewActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(LoginNewActivity.class.getName(), waitStarted(a).getComponent().getClassName());
 		assertEquals(a.getString(R.string.collect), text(a, R.id.collect_stv));
 	}
 
@@ -152,26 +146,18 @@ public class VodPlayerTest extends SignedInTestBase {
 	@Test
 	public void vipSeriesPlaysOnlyWhenBought() {
 		StarVodPlayerActivity a = open(212, true);
-		waitForFinish(a);
+		waitFinished(a);
 		assertEquals(LoginNewActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		assertNull(playing(a));
 
 		signIn();
 		a = open(212, true);
-		waitForFinish(a);
+		waitFinished(a);
 		assertEquals(ProductPurchaseActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		assertNull(playing(a));
 
 		StubServer.recordPurchase(PHONE, "VIP_VOD");
 		waitPlaying(open(212, true), "21201_1.m3u8");
-	}
-
-	static void waitForFinish(final Activity a) {
-		waitFor("player closed", new Condition() {
-			public boolean met() {
-				return a.isFinishing();
-			}
-		});
 	}
 
 	/** 50 episodes: 15 in the grid, "see more" opens one tab of 50 (no empty "51-50" tab). */

@@ -1,7 +1,5 @@
 package com.star.ott.up.model.dto;
 
-import java.util.List;
-
 /**
  * reportPersonalInfos(个人数据上报)的响应，调用方自行判断返回码。
  */
@@ -14,10 +12,6 @@ public class ReportPersonalResult {
 	 * 上报失败后的错误原因
 	 */
 	private String errorMessage;
-	/**
-	 * 每条上报数据的结果
-	 */
-	private List<ReportPersonalDetailResult> reportPersonalDetailResults;
 
 	public String getCode() {
 		return code;
@@ -33,13 +27,5 @@ public class ReportPersonalResult {
 
 	public void setErrorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
-	}
-
-	public List<ReportPersonalDetailResult> getReportPersonalDetailResults() {
-		return reportPersonalDetailResults;
-	}
-
-	public void setReportPersonalDetailResults(List<ReportPersonalDetailResult> reportPersonalDetailResults) {
-		this.reportPersonalDetailResults = reportPersonalDetailResults;
 	}
 }

@@ -15,14 +15,6 @@ public class TerminalLetterSearchRequest implements Serializable{
 	 */
 	private String userNumber;
 	/**
-	 * 用户类型
-	 */
-	private String userType;
-	/**
-	 * 终端标识
-	 */
-	private String terminalType;
-	/**
 	 * 首字母和分页
 	 */
 	private SearchConditionByLetter searchConditionByLetter;
@@ -32,18 +24,6 @@ public class TerminalLetterSearchRequest implements Serializable{
 	}
 	public void setUserNumber(String userNumber) {
 		this.userNumber = userNumber;
-	}
-	public String getUserType() {
-		return userType;
-	}
-	public void setUserType(String userType) {
-		this.userType = userType;
-	}
-	public String getTerminalType() {
-		return terminalType;
-	}
-	public void setTerminalType(String terminalType) {
-		this.terminalType = terminalType;
 	}
 	public SearchConditionByLetter getSearchConditionByLetter() {
 		return searchConditionByLetter;

@@ -13,14 +13,6 @@ public class TerminalRecommendRequest implements Serializable{
 	 */
 	private String userNumber;
 	/**
-	 * 用户类型
-	 */
-	private String userType;
-	/**
-	 * 终端标识
-	 */
-	private String terminalType;
-	/**
 	 * 推荐条件
 	 */
 	private RecommendCondition recommendCondition;
@@ -30,18 +22,6 @@ public class TerminalRecommendRequest implements Serializable{
 	}
 	public void setUserNumber(String userNumber) {
 		this.userNumber = userNumber;
-	}
-	public String getUserType() {
-		return userType;
-	}
-	public void setUserType(String userType) {
-		this.userType = userType;
-	}
-	public String getTerminalType() {
-		return terminalType;
-	}
-	public void setTerminalType(String terminalType) {
-		this.terminalType = terminalType;
 	}
 	public RecommendCondition getRecommendCondition() {
 		return recommendCondition;

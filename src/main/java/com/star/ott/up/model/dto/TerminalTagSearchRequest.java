@@ -16,14 +16,6 @@ public class TerminalTagSearchRequest implements Serializable{
 	 */
 	private String userNumber;
 	/**
-	 * 用户类型
-	 */
-	private String userType;
-	/**
-	 * 终端标识
-	 */
-	private String terminalType;
-	/**
 	 * 搜索的标签
 	 */
 	private List<Tag> tags;
@@ -33,18 +25,6 @@ public class TerminalTagSearchRequest implements Serializable{
 	}
 	public void setUserNumber(String userNumber) {
 		this.userNumber = userNumber;
-	}
-	public String getUserType() {
-		return userType;
-	}
-	public void setUserType(String userType) {
-		this.userType = userType;
-	}
-	public String getTerminalType() {
-		return terminalType;
-	}
-	public void setTerminalType(String terminalType) {
-		this.terminalType = terminalType;
 	}
 	public List<Tag> getTags() {
 		return tags;
