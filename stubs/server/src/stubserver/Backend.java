@@ -1,7 +1,8 @@
 /*
  * Stand-in for the unavailable OTT backend: the calls themselves. Content comes from the
- * Catalog; users, tokens, SMS codes, personal lists (history, collections, follows,
- * reservations), purchases, pay orders, feedback and usage reports live in memory. Billing
+ * Catalog; users, tokens, SMS codes, new passwords sent by SMS, personal lists (history,
+ * collections, follows, reservations), purchases, pay orders, feedback and usage reports live
+ * in memory. Billing
  * answers unpaid: VIP play is refused ("0301") and pay orders stay NOTPAY unless a test records
  * a purchase (StubServer.recordPurchase). Unknown tokens get "0104".
  */
@@ -77,6 +78,7 @@ final class Backend {
 	private final Map<String, User> users = new HashMap<String, User>(); // by phone
 	private final Map<String, User> tokens = new HashMap<String, User>();
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
+	private final Map<String, String> smsPasswords = new HashMap<String, String>(); // sent by getBackPassword
 	private final Map<String, Object[]> orders = new LinkedHashMap<String, Object[]>(); // {user, codes}
 	final List<JsonNode> feedbacks = new ArrayList<JsonNode>(), usageReports = new ArrayList<JsonNode>();
 	String appVersion;
@@ -104,7 +106,10 @@ final class Backend {
 			}
 			if (path.equals("/starott_aaa_client/aaa/registerUser")) return register(q);
 			if (path.equals("/starott_aaa_client/aaa/getBackPassword")) {
-				if (!users.containsKey(text(q, "phone"))) throw new Refusal("0102", null);
+				User u = users.get(text(q, "phone"));
+				if (u == null) throw new Refusal("0102", null);
+				u.password = String.format("%06d", random.nextInt(1000000));
+				smsPasswords.put(u.phone, u.password);
 				return ok();
 			}
 			if (path.equals("/starott_aaa_client/aaa/updateUserInfo")) return updateUser(q);
@@ -198,6 +203,10 @@ final class Backend {
 
 	String smsCode(String phone) {
 		return smsCodes.get(phone);
+	}
+
+	String smsPassword(String phone) {
+		return smsPasswords.get(phone);
 	}
 
 	private JsonNode register(JsonNode q) {

@@ -155,13 +155,15 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 							// 1073741823 % 4 = 3, position 1073741820.
 							int n = Integer.MAX_VALUE/2%imageViewList.size();
 							int itemPosition = Integer.MAX_VALUE/2-n;
+							// The adapter still counts 0 pages here, so the pager ignores the jump
+							// and starts at page 0; once refresh() has laid out page 0, a jump would
+							// walk every page between on the UI thread.
+							mViewPager.setCurrentItem(itemPosition);
 							llPoints.getChildAt(previousSelectPosition).setEnabled(true);
-							// Must be true before refresh(), or getCount() keeps returning 0,
-							// and both before setCurrentItem, which 0 pages would ignore.
+							// Must be true before refresh(), or getCount() keeps returning 0.
 							isHasData = true;
 							isLoop = true;
 							adapter.refresh();
-							mViewPager.setCurrentItem(itemPosition);
 							switchBackTask();
 						}
 					}

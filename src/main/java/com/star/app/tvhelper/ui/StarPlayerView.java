@@ -250,6 +250,12 @@ public class StarPlayerView extends FrameLayout implements View.OnClickListener{
 	 */
 	private class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
+		public boolean onDown(MotionEvent e) {
+			// 认领按下事件，宿主才会把后续的滑动交给本视图
+			return true;
+		}
+
+		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 			float x = e2.getX() - e1.getX();
 			float y = e2.getY() - e1.getY();

@@ -1,12 +1,10 @@
 package com.star.app.tvhelper.util;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.domain.PushMessage;
@@ -16,12 +14,11 @@ import com.star.app.tvhelper.ui.shanxi.R;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * 推送消息通知栏. Called on the push poll thread. A live reservation (type 0) opens the live
- * player on the reserved channel; a followed-content push opens the app.
+ * The push message notification. Called on the push poll thread. A live reservation (type 0)
+ * opens the live player on the reserved channel; a followed-content push opens the app.
  */
 public class NotificationUtil {
 
-	private static final String CHANNEL_ID = "push_message";
 	private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
 	public static void showNotification(Context context, PushMessage message) {
@@ -36,14 +33,7 @@ public class NotificationUtil {
 		} else {
 			intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		}
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(context, CHANNEL_ID);
-		} else {
-			builder = new Notification.Builder(context);
-		}
+		Notification.Builder builder = new Notification.Builder(context);
 		builder.setSmallIcon(R.drawable.common_star_logo)
 				.setContentTitle(message.getTopic())
 				.setContentText(message.getDescription())
@@ -52,8 +42,7 @@ public class NotificationUtil {
 		if (intent != null) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Each id its own request code, so one message's extras never replace another's.
-			builder.setContentIntent(PendingIntent.getActivity(context, id, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0)));
+			builder.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		manager.notify(id, builder.build());
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.star.app.tvhelper.activity.FindBackPasswordActivity;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.activity.RegistActivity;
+import com.star.app.tvhelper.domain.dto.LoginValidateRequest;
 import com.star.app.tvhelper.ui.shanxi.R;
 
 import org.junit.Test;
@@ -83,5 +84,11 @@ public class RegistTest extends AccountTestBase {
 		type(a, R.id.edt_phone, PHONE);
 		click(a, R.id.commit_btn);
 		assertEquals(string(R.string.find_pwd_succ), closed(a));
+		// The new password came by SMS: it logs in, the old one no longer does.
+		LoginValidateRequest old = new LoginValidateRequest();
+		old.setPhone(PHONE);
+		old.setPassword(PWD);
+		assertEquals("0102", security().loginValidate(old).getCode());
+		logIn(PHONE, StubServer.smsPassword(PHONE));
 	}
 }

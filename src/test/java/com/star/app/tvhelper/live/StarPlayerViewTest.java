@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class StarPlayerViewTest extends LiveTestBase {
 	@Test
 	public void verticalSwipesSetVolumeOnTheRightAndBrightnessOnTheLeft() {
 		StarLivePlayerActivity a = play("101");
-		StarPlayerView view = new StarPlayerView(a);
+		StarPlayerView view = hosted(a);
 		Display d = a.getWindowManager().getDefaultDisplay();
 		int w = d.getWidth(), h = d.getHeight();
 		AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
@@ -48,7 +50,7 @@ public class StarPlayerViewTest extends LiveTestBase {
 	@Test
 	public void leftSwipePreviewsAnEarlierTime() {
 		StarLivePlayerActivity a = play("101");
-		StarPlayerView view = new StarPlayerView(a);
+		StarPlayerView view = hosted(a);
 		int w = a.getWindowManager().getDefaultDisplay().getWidth();
 		// the preview starts at 00:10; a swipe of a sixteenth of the width moves it 3 s
 		swipe(view, w * 5 / 8, 100, w * 9 / 16, 100);
@@ -56,14 +58,24 @@ public class StarPlayerViewTest extends LiveTestBase {
 		assertEquals(View.VISIBLE, view.findViewById(R.id.operation_player_progress).getVisibility());
 	}
 
-	/** Down, one move and up, as a finger drags across the view. */
+	/** The overlay in a layout of the screen's size, as a screen hosts it. */
+	private static StarPlayerView hosted(StarLivePlayerActivity a) {
+		StarPlayerView view = new StarPlayerView(a);
+		FrameLayout host = new FrameLayout(a);
+		host.addView(view);
+		Display d = a.getWindowManager().getDefaultDisplay();
+		host.measure(MeasureSpec.makeMeasureSpec(d.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(d.getHeight(), MeasureSpec.EXACTLY));
+		host.layout(0, 0, d.getWidth(), d.getHeight());
+		return view;
+	}
+
+	/** Down, one move and up, as a finger drags across the view: the host hands each event on. */
 	private static void swipe(View view, float x0, float y0, float x1, float y1) {
+		View host = (View) view.getParent();
 		long t = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0);
-		MotionEvent move = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0);
-		MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0);
-		view.onTouchEvent(down);
-		view.onTouchEvent(move);
-		view.onTouchEvent(up);
+		host.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		host.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		host.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 }

@@ -10,7 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
 
+import com.star.app.tvhelper.activity.AdvertisementActivity;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.EpgContent;
@@ -19,6 +25,7 @@ import com.star.app.tvhelper.domain.PushMessage;
 import com.star.app.tvhelper.pushservice.PushMessageService;
 import com.star.app.tvhelper.service.ReportUseAppService;
 import com.star.app.tvhelper.statistic.UserActionInfoUtil;
+import com.star.app.tvhelper.util.BaiduMapUtil;
 import com.star.app.tvhelper.util.DeviceInfoUtil;
 import com.star.app.tvhelper.util.AlarmReceiver;
 import com.star.app.tvhelper.util.StartServiceBroadcastReceiver;
@@ -26,10 +33,12 @@ import com.star.ott.up.model.enums.OperationType;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -138,5 +147,27 @@ public class PushAndReportTest extends SettingsTestBase {
 		settle(300);
 		assertEquals(2, StubServer.usageReports().size());
 		assertEquals(5, StubServer.usageReports().get(1).path("userActionInfo").path("operationType").asInt());
+	}
+
+	@Test
+	public void relaunchReportsTheDeviceAndWhereThePhoneIs() {
+		Address place = new Address(Locale.CHINA);
+		place.setAddressLine(0, "山西省太原市小店区");
+		shadowOf((Geocoder) ReflectionHelpers.getStaticField(BaiduMapUtil.class, "geocoder"))
+				.setFromLocation(Collections.singletonList(place));
+		// Two launches in one process; the host finds the phone while the first one shows.
+		Robolectric.buildActivity(AdvertisementActivity.class).setup();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(37.8);
+		fix.setLongitude(112.6);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		settle(1500);
+		Robolectric.buildActivity(AdvertisementActivity.class).setup();
+		settle(1500);
+		report(2);
+		reports(1);
+		JsonNode sent = StubServer.usageReports().get(0).path("userActionInfo");
+		assertEquals(Build.BRAND, sent.path("deviceInfo").path("brand").asText());
+		assertEquals("山西省太原市小店区", sent.path("address").asText());
 	}
 }

@@ -25,11 +25,13 @@ import com.star.app.tvhelper.ui.shanxi.R;
 /** Job 36: the banner view ImageSwitcher (the other switchers are used by nothing in the app). */
 public class BannerTest extends AppTestBase {
 
-	/** Posters from the server, a start mid-way (so Back-swipes work), one auto-advance, and taps. */
+	/** Posters from the server while the banner is shown, one auto-advance, and taps. */
 	@Test
 	public void bannerLoadsAdvancesAndOpensThePlayers() {
 		final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		final ImageSwitcher banner = new ImageSwitcher(a);
+		// Shown before its data is in, as a screen shows it.
+		a.setContentView(banner);
 		// SystemClock.sleep does not wait under Robolectric, so the loop thread would post without
 		// end: its first message goes to the banner's own handler, and the loop thread then stops.
 		final Handler own = ReflectionHelpers.getField(banner, "handler");
@@ -41,14 +43,11 @@ public class BannerTest extends AppTestBase {
 			}
 		});
 		final ViewPager pager = (ViewPager) banner.findViewById(R.id.viewpager);
-		final int first = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % 3;
 		waitFor("an advance", new Condition() {
 			public boolean met() {
-				return pager.getCurrentItem() == first + 1;
+				return pager.getCurrentItem() == 1;
 			}
 		});
-		// Shown once its data is in (a pager laid out at page 0 would scroll a billion pages to the start).
-		a.setContentView(banner);
 		assertEquals("直播推荐", text(a, R.id.tv_image_description));
 		LinearLayout dots = (LinearLayout) banner.findViewById(R.id.ll_points);
 		assertEquals(3, dots.getChildCount());
@@ -62,11 +61,10 @@ public class BannerTest extends AppTestBase {
 		Intent live = tap(a, pager);
 		assertEquals(StarLivePlayerActivity.class.getName(), live.getComponent().getClassName());
 		assertEquals("101", live.getStringExtra("preID"));
-		// Back past the first poster.
-		pager.setCurrentItem(first - 1);
+		pager.setCurrentItem(2);
 		pager.getChildAt(0).performClick();
 		assertEquals("this is only a image", lastToast());
-		pager.setCurrentItem(first - 3);
+		pager.setCurrentItem(3);
 		Intent vod = tap(a, pager);
 		assertEquals(StarVodPlayerActivity.class.getName(), vod.getComponent().getClassName());
 		assertEquals("201", vod.getStringExtra("preID"));
