@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 崩溃处理: writes each uncaught exception to a log file in the crash directory, then hands it on
+ * Writes each uncaught exception to a log file in the crash directory, then hands it on
  * to the handler that was installed before, so the process still ends as usual.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {

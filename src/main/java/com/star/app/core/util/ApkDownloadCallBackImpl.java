@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.File;
 
 /**
- * 下载回调默认实现: logs each step; callers subclass it and override what they show.
+ * The default download callback: logs each step; callers subclass it and override what they show.
  */
 public class ApkDownloadCallBackImpl implements IApkDownloadCallBack {
 	private final static String TAG = ApkDownloadCallBackImpl.class.getName();

@@ -22,7 +22,7 @@ public class CoreAPPUtil {
 	}
 
 	/**
-	 * 当前安装的版本号, -1 when it cannot be read.
+	 * The installed version code, -1 when it cannot be read.
 	 */
 	public int getVersionCode() {
 		try {

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期格式化工具类. A new SimpleDateFormat per call, since it is not thread-safe.
+ * Date formatting. A new SimpleDateFormat per call, since it is not thread-safe.
  */
 public class DateUtil {
 

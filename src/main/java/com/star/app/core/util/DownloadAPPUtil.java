@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 安装包下载工具类. downLoadApk runs on the caller's thread, and so do the callbacks.
+ * Downloads an APK. downLoadApk runs on the caller's thread, and so do the callbacks.
  */
 public class DownloadAPPUtil {
 	private final static int TIME_OUT = 8000;

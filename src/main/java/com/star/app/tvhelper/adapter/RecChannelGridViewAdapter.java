@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 首页直播推荐格子：频道台标放在按位置取色的色块上，下面是频道名，收费频道显示VIP角标。
- * The list is the caller's own; it refills it and calls notifyDataSetChanged.
+ * 列表由调用方持有，调用方重新填充后调用notifyDataSetChanged。
  */
 public class RecChannelGridViewAdapter extends CommonAdapter<LiveContent> {
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 点播海报格子：海报、片名，收费内容显示VIP角标。没有海报时显示默认海报。
- * The list is the caller's own; it refills it and calls refresh or notifyDataSetChanged.
+ * 列表由调用方持有，调用方重新填充后调用refresh或notifyDataSetChanged。
  */
 public class VODGridViewAdapter extends CommonAdapter<Content> {
 

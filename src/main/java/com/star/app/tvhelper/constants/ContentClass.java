@@ -1,7 +1,7 @@
 package com.star.app.tvhelper.constants;
 
 /**
- * 个人数据上报的内容分类, the same numbers as ott.enums.PersonalDataType.
+ * The content classes of the personal data reports, the same numbers as ott.enums.PersonalDataType.
  */
 public interface ContentClass {
 	/**

@@ -22,7 +22,7 @@ public class Category extends AbstractModel {
     private CategoryType categoryType;
 
     /**
-     * 栏目下子内容总数, 0 until the server reports it.
+     * The total of the category's sub-contents, 0 until the server reports it.
      */
     private int totalSubCs;
 

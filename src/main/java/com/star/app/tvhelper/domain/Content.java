@@ -39,12 +39,12 @@ public class Content extends AbstractContent<VideoResource> {
     private String description;
 
     /**
-     * 第几集, "0" when the item has no episode number.
+     * The episode number, "0" when the item has no episode number.
      */
     private String episode;
 
     /**
-     * 在剧集中的位置, counted from 0.
+     * The position in the series, counted from 0.
      */
     private int index;
 
@@ -58,12 +58,12 @@ public class Content extends AbstractContent<VideoResource> {
     private Long lastPlayId;
 
     /**
-     * 上次播放的时间点, 0 when never played.
+     * The playback point last reached, 0 when never played.
      */
     private int lastPlayTime;
 
     /**
-     * 个人列表中的状态, 0 when the content no longer exists.
+     * The status in a personal list, 0 when the content no longer exists.
      */
     private int status;
 

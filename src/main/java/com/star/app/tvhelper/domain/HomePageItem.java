@@ -22,17 +22,17 @@ public class HomePageItem extends AbstractContent<ImageResource> {
     private String description;
 
     /**
-     * 关联内容, the last two '|' segments of the server's link
+     * The linked content, the last two '|' segments of the server's link
      */
     private String linkContent;
 
     /**
-     * 关联内容的层级, the segments before linkContent
+     * The linked content's levels, the segments before linkContent
      */
     private String linkContentLevel;
 
     /**
-     * 有效期, in ms
+     * The validity period, in ms
      */
     private Long dateStart;
 

@@ -16,7 +16,7 @@ public class ImageResource extends AbstractResource {
     private String imageURL;
 
     /**
-     * 已加载的图标. A Drawable can neither be serialized nor written as JSON, so it stays out of
+     * The loaded icon. A Drawable can neither be serialized nor written as JSON, so it stays out of
      * Bundles and the JSON caches.
      */
     private transient Drawable icon;

@@ -29,7 +29,7 @@ public class LiveContent extends AbstractContent<LiveResource> {
     private boolean collection;
 
     /**
-     * 收藏列表中的状态, 0 when the channel no longer exists.
+     * The status in the collection list, 0 when the channel no longer exists.
      */
     private int status;
 

@@ -3,7 +3,7 @@ package com.star.app.tvhelper.domain;
 import com.star.app.tvhelper.domain.spi.AbstractResource;
 
 /**
- * 直播资源: the unicast URL plays live, the time-shift and catch-up URLs play the past.
+ * A live resource: the unicast URL plays live, the time-shift and catch-up URLs play the past.
  */
 public class LiveResource extends AbstractResource {
 

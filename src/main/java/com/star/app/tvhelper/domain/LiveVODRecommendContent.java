@@ -3,7 +3,7 @@ package com.star.app.tvhelper.domain;
 import java.util.List;
 
 /**
- * 首页推荐的直播频道和点播内容, cached as JSON and read back.
+ * The live channels and VOD contents recommended on the home page, cached as JSON and read back.
  */
 public class LiveVODRecommendContent {
 

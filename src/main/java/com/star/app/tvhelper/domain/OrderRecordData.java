@@ -8,7 +8,7 @@ import com.star.app.tvhelper.domain.enums.OrderStatus;
 public class OrderRecordData {
 
     /**
-     * 订单状态; null when the server sends none.
+     * The order status; null when the server sends none.
      */
     private OrderStatus orderStatus;
 

@@ -3,7 +3,7 @@ package com.star.app.tvhelper.domain;
 import java.util.Date;
 
 /**
- * 产品(业务). Plain bean; price is a primitive and reads 0.0 if never set.
+ * A product (service). Plain bean; price is a primitive and reads 0.0 if never set.
  */
 public class Product {
 

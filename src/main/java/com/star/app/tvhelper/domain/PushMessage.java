@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * 推送消息. messageType follows enums.MessageType: 0 carries a PushLiveSubscription, any other
- * type a PushFollowContentBody.
+ * A push message. messageType follows enums.MessageType: 0 carries a PushLiveSubscription, any
+ * other type a PushFollowContentBody.
  */
 public class PushMessage implements Serializable {
 
@@ -45,7 +45,7 @@ public class PushMessage implements Serializable {
     }
 
     /**
-     * 点播追看更新提醒; nothing reads a field of its body.
+     * 点播追看更新提醒
      */
     public static class PushFollowContentBody implements Serializable {
 

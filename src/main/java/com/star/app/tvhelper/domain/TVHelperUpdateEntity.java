@@ -6,7 +6,7 @@ package com.star.app.tvhelper.domain;
 public class TVHelperUpdateEntity {
 
     /**
-     * 最新版本号, an integer versionCode held as text
+     * The latest version, an integer versionCode held as text
      */
     private String appVersion;
 

@@ -1,7 +1,7 @@
 package com.star.app.tvhelper.domain;
 
 /**
- * 登录用户信息, stored as JSON under "USER_INFO" and read back.
+ * The logged-in user's information, stored as JSON under "USER_INFO" and read back.
  */
 public class UserInfo {
 

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import com.star.app.core.util.LogUtil;
 
 /**
- * 多渠道打包: the download channel is the manifest meta-data "CHANNEL" that each channel's package
- * carries; a package without it reports "default".
+ * Multi-channel packaging: the download channel is the manifest meta-data "CHANNEL" that each
+ * channel's package carries; a package without it reports "default".
  */
 public class ChannelUtil {
 	private static final String CHANNEL_KEY = "CHANNEL";

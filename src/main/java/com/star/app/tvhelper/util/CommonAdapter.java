@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * 通用Adapter: one item layout per row; subclasses fill a row in convert. The list is the
+ * A general Adapter: one item layout per row; subclasses fill a row in convert. The list is the
  * caller's own, so notifyDataSetChanged after changing it is enough.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {

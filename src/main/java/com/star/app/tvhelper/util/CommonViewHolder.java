@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * 通用ViewHolder of CommonAdapter: kept in the row's tag, caches the views it has looked up.
+ * The ViewHolder of CommonAdapter: kept in the row's tag, caches the views it has looked up.
  */
 public class CommonViewHolder {
 

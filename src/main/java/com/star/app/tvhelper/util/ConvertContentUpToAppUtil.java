@@ -79,7 +79,7 @@ public class ConvertContentUpToAppUtil {
 			vodItem.setCountry(upContent.getCountry());
 			vodItem.setYear(upContent.getYear());
 			vodItem.setDescription(upContent.getDescription());
-			// 剧集数 (the series page shows it)
+			// 剧集数（剧集页面显示）
 			vodItem.setEpisode(upContent.getEpisode());
 			SumPersonalInfo sumPersonalInfo = upContent.getSumPersonalInfo();
 			// Personal info is optional; without it the collection, follow and last-play fields

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 /**
- * 双击返回键退出: the first Back asks for a second one; a second within 2 s finishes the
+ * Exit on a double Back: the first Back asks for a second one; a second within 2 s finishes the
  * activity. Other keys are left to the system.
  */
 public class DoubleClickExit {

@@ -7,11 +7,10 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /**
- * 密码加密 before register, login and user update (SecurityManagerService).
+ * Encrypts the password before register, login and user update (SecurityManagerService).
  * The wire format, which the server must mirror to decrypt:
  *   algorithm "DES/ECB/PKCS5Padding", key = the 8 UTF-8 bytes of "tvhelper",
  *   plain text = the password's UTF-8 bytes, result = lower-case hex of the cipher bytes.
- * The code names no key of its own, so this key is the app's choice.
  */
 public class EncryptUtil {
 

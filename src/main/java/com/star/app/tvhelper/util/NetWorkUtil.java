@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 /**
- * 网络信息 for the device statistics: connection type and mobile operator, "未知" when unknown.
+ * Network data for the device statistics: connection type and mobile operator, "未知" when unknown.
  */
 public class NetWorkUtil {
 

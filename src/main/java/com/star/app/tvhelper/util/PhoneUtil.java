@@ -15,7 +15,7 @@ import java.util.Enumeration;
 import java.util.UUID;
 
 /**
- * 手机信息工具类: the device id sent as userNumber by anonymous users, and the device IPv4 address.
+ * Phone data: the device id sent as userNumber by anonymous users, and the device IPv4 address.
  */
 public class PhoneUtil {
 

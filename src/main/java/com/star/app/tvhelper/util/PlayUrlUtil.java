@@ -12,7 +12,7 @@ import com.star.app.tvhelper.domain.spi.AbstractResource;
 import java.util.List;
 
 /**
- * 播放地址工具类: picks the resource and play URL of one rate (FLUENCY 0 = 180p, STANDARD 1 = 320p,
+ * Play URLs: picks the resource and play URL of one rate (FLUENCY 0 = 180p, STANDARD 1 = 320p,
  * HIGH 2 = 480p, SUPER 3 = 720p, matched against videoRate).
  */
 public class PlayUrlUtil {
@@ -40,7 +40,7 @@ public class PlayUrlUtil {
 	}
 
 	/**
-	 * 点播地址: the playURL of that rate among the content's videos, "" when absent.
+	 * The VOD URL: the playURL of that rate among the content's videos, "" when absent.
 	 */
 	public static String getVODPlayUrl(Content content, RateType rate) {
 		AbstractResource resource = content == null ? null : getVideoResource(content.getVideos(), rate);
@@ -51,10 +51,10 @@ public class PlayUrlUtil {
 	}
 
 	/**
-	 * 直播/时移/回看地址 of one channel rate: unicastURL for LIVE, timeShiftURL for TIMESHIFT,
-	 * catchupURL for LOOKINGBACK, as the server gives it. The programme goes to the server in the
-	 * catch-up authorization (childContentId), which appends its own "?entitlementCode=…" query,
-	 * so the URL carries none. "" when the rate or its URL is absent.
+	 * The live / time-shift / catch-up URL of one channel rate: unicastURL for LIVE, timeShiftURL
+	 * for TIMESHIFT, catchupURL for LOOKINGBACK, as the server gives it. The programme goes to the
+	 * server in the catch-up authorization (childContentId), which appends its own
+	 * "?entitlementCode=…" query, so the URL carries none. "" when the rate or its URL is absent.
 	 */
 	public static String getPlayUrl(LiveContent live, EpgContent epg, ContentServiceType type, RateType rate) {
 		AbstractResource resource = live == null ? null : getVideoResource(live.getLives(), rate);

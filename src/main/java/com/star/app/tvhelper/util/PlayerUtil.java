@@ -11,9 +11,9 @@ import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.domain.LiveContent;
 
 /**
- * 启动播放页面. Extras: "preID" (String), "isFromImageSwitcher" (boolean), "routeUrl" (String),
- * "routeType" (int) for both players, and "content" (Serializable Content, when known) for
- * the VOD player. Login and VIP checks are the callers'.
+ * Starts the player pages. Extras: "preID" (String), "isFromImageSwitcher" (boolean), "routeUrl"
+ * (String), "routeType" (int) for both players, and "content" (Serializable Content, when known)
+ * for the VOD player. Login and VIP checks are the callers'.
  */
 public class PlayerUtil {
 

@@ -8,8 +8,8 @@ import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.ott.up.model.dto.ReportPersonalResult;
 
 /**
- * 个人数据上报结果提示 (collect, follow, reservation). Called from pool threads and the main thread;
- * the toast goes through ToastUtil, which posts it.
+ * Shows the result of a personal data report (collect, follow, reservation). Called from pool
+ * threads and the main thread; the toast goes through ToastUtil, which posts it.
  */
 public class ReportPersonalResultUtil {
 

@@ -13,7 +13,7 @@ import com.star.ott.up.model.enums.TerminalType;
 import com.star.ott.up.model.enums.UserType;
 
 /**
- * 统计会话: the session kept under "report_sessioninfo_content_key" (written by
+ * The statistics session: the session kept under "report_sessioninfo_content_key" (written by
  * ReportUseAppService too), fetched and kept on first need. Runs on pool threads; never throws.
  */
 public class SessionInfoUtil {

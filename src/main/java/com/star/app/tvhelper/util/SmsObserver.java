@@ -10,9 +10,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 短信验证码监听, registered on content://sms: on each change it reads the newest inbox message
- * and sends its verification code to the handler as what 8888, obj = the code (String).
- * Without READ_SMS, or with no code in the message, nothing is sent.
+ * Watches for an SMS verification code, registered on content://sms: on each change it reads the
+ * newest inbox message and sends its verification code to the handler as what 8888, obj = the code
+ * (String). Without READ_SMS, or with no code in the message, nothing is sent.
  */
 public class SmsObserver extends ContentObserver {
 

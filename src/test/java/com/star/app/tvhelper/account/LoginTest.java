@@ -13,7 +13,7 @@ import com.star.app.tvhelper.ui.shanxi.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10: login by phone and password. */
+/** Login by phone and password. */
 public class LoginTest extends AccountTestBase {
 
 	@Test

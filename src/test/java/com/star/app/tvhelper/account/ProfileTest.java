@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** Jobs 15 and 17, from the Mine tab of a logged-in user: edit the profile, log out. */
+/** Editing the profile and logging out, from the Mine tab of a logged-in user. */
 public class ProfileTest extends AccountTestBase {
 
 	/** The main screen on its Mine tab, once the tab shows the given label. */

@@ -22,7 +22,7 @@ import org.robolectric.fakes.BaseCursor;
 
 import stubserver.StubServer;
 
-/** Job 11: quick login by SMS code, reached from the login screen. */
+/** Quick login by SMS code, reached from the login screen. */
 public class QuickLoginTest extends AccountTestBase {
 
 	@Test

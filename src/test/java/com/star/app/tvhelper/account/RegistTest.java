@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** Jobs 13 and 14: register from the login screen, which then logs in; recover a password. */
+/** Register from the login screen, which then logs in; recover a password. */
 public class RegistTest extends AccountTestBase {
 
 	@Test

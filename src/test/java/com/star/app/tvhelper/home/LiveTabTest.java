@@ -16,7 +16,7 @@ import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** Job 7: the Live tab, one page of channels per category. */
+/** The Live tab, one page of channels per category. */
 public class LiveTabTest extends HomeTestBase {
 
 	@Test

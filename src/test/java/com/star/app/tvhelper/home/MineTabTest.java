@@ -16,7 +16,7 @@ import com.star.app.tvhelper.activity.SettingActivity;
 import com.star.app.tvhelper.activity.UpdateUserInfoActivity;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** Job 9: the Mine tab, the account hub. */
+/** The Mine tab, the account hub. */
 public class MineTabTest extends HomeTestBase {
 
 	private static final int[] ROWS = {R.id.main_mine_my_collect, R.id.main_mine_my_vod_follow,

@@ -24,7 +24,7 @@ import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** Job 6: the Rec tab's banner and live/VOD picks, "more", the purchase icon, and its cache. */
+/** The Rec tab's banner and live/VOD picks, "more", the purchase icon, and its cache. */
 public class RecTabTest extends HomeTestBase {
 
 	@Test

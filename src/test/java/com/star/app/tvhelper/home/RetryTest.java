@@ -11,8 +11,9 @@ import com.star.app.service.constants.ServerConfigConstants;
 import com.star.app.tvhelper.ui.shanxi.R;
 
 /**
- * Jobs 6-8 when loading fails: offline, each tab shows its hint and a tap on it loads once back
- * online; a tab also loads while another answer (the update check's) is still being read.
+ * The Rec, Live and VOD tabs when loading fails: offline, each tab shows its hint and a tap on it
+ * loads once back online; a tab also loads while another answer (the update check's) is still being
+ * read.
  */
 public class RetryTest extends HomeTestBase {
 

@@ -15,7 +15,7 @@ import com.star.app.tvhelper.activity.StarVodPlayerActivity;
 import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** Job 8: the VOD tab, a poster grid per category, 12 titles a page. */
+/** The VOD tab, a poster grid per category, 12 titles a page. */
 public class VodTabTest extends HomeTestBase {
 
 	@Test

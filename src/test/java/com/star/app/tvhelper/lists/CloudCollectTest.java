@@ -26,7 +26,7 @@ import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.ott.up.model.dto.UserActionInfo;
 import com.star.ott.up.model.enums.OperationType;
 
-/** Job 18: my collection, live and VOD tabs. */
+/** My collection, live and VOD tabs. */
 public class CloudCollectTest extends SignedInTestBase {
 
 	/** Collects the channels through the service, as the live player does. */

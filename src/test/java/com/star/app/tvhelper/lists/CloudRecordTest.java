@@ -17,7 +17,7 @@ import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.ott.up.model.dto.UserActionInfo;
 import com.star.ott.up.model.enums.OperationType;
 
-/** Job 32: cloud records, the user's watched titles from the UP server, with a select layer. */
+/** Cloud records, the user's watched titles from the UP server, with a select layer. */
 public class CloudRecordTest extends SignedInTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.ott.up.model.dto.UserActionInfo;
 import com.star.ott.up.model.enums.OperationType;
 
-/** Jobs 19a and 19b: my follows and my viewing history. */
+/** My follows and my viewing history. */
 public class FollowHistoryTest extends SignedInTestBase {
 
 	private static boolean deleteMode(Activity a) {

@@ -14,7 +14,7 @@ import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.domain.EpgContent;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** Jobs 27 and 28: collect the channel, reserve a programme. */
+/** Collect the channel, reserve a programme. */
 public class CollectReserveTest extends LiveTestBase {
 
 	@Test

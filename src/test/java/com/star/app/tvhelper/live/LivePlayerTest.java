@@ -34,7 +34,7 @@ import com.star.app.tvhelper.util.NotificationUtil;
 
 import stubserver.StubServer;
 
-/** Job 26: the live / catch-up player. */
+/** The live / catch-up player. */
 public class LivePlayerTest extends LiveTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 
 import stubserver.StubServer;
 
-/** Job 30: a VIP channel (103) plays only for a logged-in user who bought it; 101 is free. */
+/** The purchase gate: a VIP channel (103) plays only for a logged-in user who bought it; 101 is free. */
 public class PurchaseGateTest extends LiveTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.ui.StarPlayerView;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** Job 39: the player overlay's rotate button and swipes. */
+/** The player overlay: its rotate button and swipes. */
 public class StarPlayerViewTest extends LiveTestBase {
 
 	@Test

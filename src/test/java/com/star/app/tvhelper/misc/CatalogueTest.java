@@ -25,7 +25,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 38: search and catalogue requests as a caller makes them, answered from the stub server's data. */
+/** Search and catalogue requests as a caller makes them, answered from the stub server's data. */
 public class CatalogueTest extends AppTestBase {
 	private static final String DEVICE = "device-1", ONLY = "onlynumber", APP = "MOBILEAPP";
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 40 (local media list and SDL player) and job 41 (test stream player on MediaPlayer). */
+/** The local media list with its SDL player, and the test stream player on MediaPlayer. */
 public class LocalPlayerTest extends AppTestBase {
 
 	@Test

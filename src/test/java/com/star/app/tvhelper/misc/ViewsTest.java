@@ -24,7 +24,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 37 (QR view) and job 42 (programme guide adapter). */
+/** The QR code view and the programme guide adapter. */
 public class ViewsTest extends AppTestBase {
 
 	private static String shownCode(final QRImageView v) throws Exception {

@@ -21,7 +21,7 @@ import com.star.app.tvhelper.ui.shanxi.R;
 
 import stubserver.StubServer;
 
-/** Job 22: my purchases. */
+/** My purchases. */
 public class MyPurchaseTest extends SignedInTestBase {
 
 	private static ListView purchases(Activity a, final int n) {

@@ -23,7 +23,7 @@ import com.star.app.tvhelper.ui.shanxi.wxapi.WXPayEntryActivity;
 
 import stubserver.StubServer;
 
-/** Jobs 24 and 25: the WeChat Pay result screen and the WeChat registration receiver. */
+/** The WeChat Pay result screen and the WeChat registration receiver. */
 public class PayResultTest extends SignedInTestBase {
 
 	/** What WeChat hands the result screen after a pay request: errCode 0 paid, -1 failed, -2 cancelled. */

@@ -30,7 +30,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import stubserver.StubServer;
 
-/** Job 23: buying a product with WeChat Pay, against the WeChat stand-in that never pays. */
+/** Buying a product with WeChat Pay, against the WeChat stand-in that never pays. */
 public class ProductPurchaseTest extends SignedInTestBase {
 
 	@After

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** Job 33 (push polling and its receivers) and job 35 (usage reports). */
+/** Push-message polling with its receivers, and usage reports. */
 public class PushAndReportTest extends SettingsTestBase {
 	private static final String PHONE = "13800000033";
 

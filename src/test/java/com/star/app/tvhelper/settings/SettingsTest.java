@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** Jobs 16 (settings page), 20 (feedback) and 21 (about us). */
+/** The settings page, feedback and about us. */
 public class SettingsTest extends SettingsTestBase {
 
 	private static String opened(Activity a, int row) {

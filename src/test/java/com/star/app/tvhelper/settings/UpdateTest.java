@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 12 (version check and self-update, silent from the main screen or from settings) and job 34 (connectivity broadcasts) as the checks see them. */
+/** The version check and self-update (silent from the main screen or from settings), and the connectivity broadcasts as the checks see them. */
 public class UpdateTest extends SettingsTestBase {
 
 	private static SettingActivity checkVersion() {

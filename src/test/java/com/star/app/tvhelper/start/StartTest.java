@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Jobs 1-5 and 34: the Application, the splash, the guide, the main screens, network tracking. */
+/** The Application, the splash, the guide, the main screens, and network tracking. */
 public class StartTest extends AppTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -22,7 +22,7 @@ import com.star.app.tvhelper.activity.StarVodPlayerActivity;
 import com.star.app.tvhelper.ui.ImageSwitcher;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** Job 36: the banner view ImageSwitcher (the other switchers are used by nothing in the app). */
+/** The banner view ImageSwitcher (the other switchers are used by nothing in the app). */
 public class BannerTest extends AppTestBase {
 
 	/** Posters from the server, a start mid-way (so Back-swipes work), one auto-advance, and taps. */

@@ -17,7 +17,7 @@ import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** Job 31: the series page with its episodes and intro tabs; an episode tap plays that episode. */
+/** The series page with its episodes and intro tabs; an episode tap plays that episode. */
 public class VodPackageTest extends AppTestBase {
 
 	@Test

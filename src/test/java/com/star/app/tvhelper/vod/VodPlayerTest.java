@@ -30,7 +30,7 @@ import com.star.app.tvhelper.util.PlayerUtil;
 
 import stubserver.StubServer;
 
-/** Job 29: the VOD player page, opened as PlayerUtil opens it, against the stub server. */
+/** The VOD player page, opened as PlayerUtil opens it, against the stub server. */
 public class VodPlayerTest extends SignedInTestBase {
 
 	/** Opens the player for a title picked in a list (vip as the list shows it). */

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 主线程 Handler: one Handler on the main looper, for posting UI work from any thread.
+ * One Handler on the main looper, for posting UI work from any thread.
  */
 public class MainUIHandler {
     private static Handler mHandler;

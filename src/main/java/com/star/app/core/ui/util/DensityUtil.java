@@ -34,7 +34,7 @@ public class DensityUtil {
     }
 
     /**
-     * 分辨率, width*height in px, e.g. "1080*1920"
+     * The resolution, width*height in px, e.g. "1080*1920"
      */
     public static String getPhoneDensityWH(Activity activity) {
         DisplayMetrics dm = getDisplayMetrics(activity);

@@ -15,7 +15,7 @@ import com.star.app.core.ui.handler.MainUIHandler;
 import com.star.app.core.ui.interfaces.DialogInterface;
 
 /**
- * 对话框工具类: one shared wait dialog and a two-button info dialog. Both run on the main thread,
+ * One shared wait dialog and a two-button info dialog. Both run on the main thread,
  * whichever thread calls them.
  */
 public class HaloDialog {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 应用内统一使用的文本组件; it behaves as a plain TextView.
+ * The text view used throughout the app; it behaves as a plain TextView.
  */
 public class StarTextView extends TextView {
     public StarTextView(Context context) {

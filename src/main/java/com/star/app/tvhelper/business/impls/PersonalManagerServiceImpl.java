@@ -356,7 +356,7 @@ public class PersonalManagerServiceImpl implements IPersonalManagerService {
                 if (personalInfoDtos.size() > 0) {
                     reportPersonalResult = PersonalRequestFromServerUtil.reportPersonalInfoRequest(personalInfoDtos,
                             userInfo.getUserNumber(), UserType.TOKEN.getName(), TerminalType.MOBILEAPP, userActionInfo);
-                    // 修改状态, only when the server took it ("0403" refuses a started programme)
+                    // 修改状态，仅在服务器接受时（"0403" 拒绝已开始的节目）
                     if ("0000".equals(reportPersonalResult.getCode()) || "0".equals(reportPersonalResult.getCode())) {
                         changeLiveSubscriptionStatus(epgContents, operationType);
                     }

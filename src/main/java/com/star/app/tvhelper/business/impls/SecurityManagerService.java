@@ -87,13 +87,13 @@ public class SecurityManagerService implements ISecurityManagerService {
 			// 返回登录结果
 			loginValidateResult = (LoginValidateResult) ParseJackson.parseStringToObject(loginResultJson, LoginValidateResult.class);
 
-			// 只有登录成功才保存; a refused login keeps the stored user
+			// 只有登录成功才保存，登录失败时保留已存的用户
 			if(loginValidateResult.getCode().equals("0000") || loginValidateResult.getCode().equals("0")){
-			SharedPreferences.Editor editor = TVHelperServiceFactory.sp.edit();
-			editor.putString("userToken", loginValidateResult.getToken());
-			String value = ParseJackson.parseObjectToLightString(loginValidateResult.getUserInfo());
-			editor.putString("USER_INFO", value);
-			editor.commit();
+				SharedPreferences.Editor editor = TVHelperServiceFactory.sp.edit();
+				editor.putString("userToken", loginValidateResult.getToken());
+				String value = ParseJackson.parseObjectToLightString(loginValidateResult.getUserInfo());
+				editor.putString("USER_INFO", value);
+				editor.commit();
 			}
 		} catch (Exception e) {
 			LogUtil.e(getClass().getName(),"error: ",e);

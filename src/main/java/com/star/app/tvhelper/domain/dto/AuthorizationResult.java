@@ -1,17 +1,17 @@
 package com.star.app.tvhelper.domain.dto;
 
 /**
- * 播放鉴权结果; its code is returnCode, not code.
+ * The play authorization result; its code is returnCode, not code.
  */
 public class AuthorizationResult {
 
     /** 鉴权结果码, "0000"/"0" 为通过 */
     private String returnCode;
 
-    /** 授权码, appended to the play URL */
+    /** The authorization code, appended to the play URL */
     private String entitlementCode;
 
-    /** 点播会话ID, appended as onDemandSessionId */
+    /** The VOD session ID, appended as onDemandSessionId */
     private String sessionId;
 
     public String getReturnCode() {

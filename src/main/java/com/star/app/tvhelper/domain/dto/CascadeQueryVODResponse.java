@@ -8,7 +8,7 @@ public class CascadeQueryVODResponse {
     /** 返回码, "0000"/"0" 为成功 */
     private String code;
 
-    /** 根栏目, its categories hold the tree */
+    /** The root category; its categories hold the tree */
     private SumVODCategory sumCategory;
 
     public String getCode() {

@@ -13,13 +13,13 @@ public class LoginValidateRequest {
     /** 用户名 */
     private String username;
 
-    /** 密码, DES-encrypted before sending for a normal login */
+    /** The password, DES-encrypted before sending for a normal login */
     private String password;
 
     /** 短信验证码(快捷登录) */
     private String code;
 
-    /** 登录方式, enums.LoginType: 0 normal, 1 quick */
+    /** The login type, enums.LoginType: 0 normal, 1 quick */
     private int loginType;
 
     /** 终端类型 */

@@ -1,7 +1,7 @@
 package com.star.app.tvhelper.domain.dto;
 
 /**
- * 微信预支付订单, the fields WeChat pays with plus the order id.
+ * A WeChat prepay order, the fields WeChat pays with plus the order id.
  */
 public class PreOrderData {
 

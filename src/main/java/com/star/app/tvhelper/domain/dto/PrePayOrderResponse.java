@@ -1,7 +1,7 @@
 package com.star.app.tvhelper.domain.dto;
 
 /**
- * 预支付订单结果, also stored raw and parsed again after payment.
+ * The prepay order result, also stored raw and parsed again after payment.
  */
 public class PrePayOrderResponse {
 

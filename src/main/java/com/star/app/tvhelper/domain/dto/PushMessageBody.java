@@ -19,7 +19,7 @@ public class PushMessageBody {
     /** 发布时间 */
     private Date publishDate;
 
-    /** 消息体, JSON text of a PushMessage.PushLiveSubscription or PushFollowContentBody */
+    /** The message body, JSON text of a PushMessage.PushLiveSubscription or PushFollowContentBody */
     private String body;
 
     public String getTopic() {

@@ -16,7 +16,7 @@ public class RegisterRequest {
     /** 用户名 */
     private String username;
 
-    /** 密码, DES-encrypted before sending */
+    /** The password, DES-encrypted before sending */
     private String password;
 
     /** 客户端IP */

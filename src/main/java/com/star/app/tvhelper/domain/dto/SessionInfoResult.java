@@ -1,7 +1,7 @@
 package com.star.app.tvhelper.domain.dto;
 
 /**
- * 会话查询结果, cached as JSON and read back.
+ * The session query result, cached as JSON and read back.
  */
 public class SessionInfoResult {
 

@@ -1,7 +1,7 @@
 package com.star.app.tvhelper.domain.dto;
 
 /**
- * 直播栏目, like SumVODCategory.
+ * A live category, like SumVODCategory.
  */
 public class SumLiveCategory {
 

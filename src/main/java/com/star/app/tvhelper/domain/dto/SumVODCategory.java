@@ -5,7 +5,7 @@ import com.star.ott.up.model.SumContent;
 import java.util.List;
 
 /**
- * 点播栏目, with its sub-categories and contents.
+ * A VOD category, with its sub-categories and contents.
  */
 public class SumVODCategory {
 

@@ -11,7 +11,7 @@ public class UpdateUserInfoRequest {
     /** 短信验证码 */
     private String code;
 
-    /** 新密码, DES-encrypted before sending */
+    /** The new password, DES-encrypted before sending */
     private String password;
 
     /** 昵称 */

@@ -1,7 +1,7 @@
 package com.star.app.tvhelper.domain.spi;
 
 /**
- * 内容信息(点播、直播、节目单、首页推荐)
+ * Content information (VOD, live, programme guide, home recommendations)
  *
  * @param <T> the resource type the content plays or shows
  */

@@ -10,7 +10,7 @@ public abstract class AbstractModel implements Serializable {
     private static final long serialVersionUID = 7410629508143617482L;
 
     /**
-     * 服务端(上行)数据的ID; null until set.
+     * The ID of the server (UP) data; null until set.
      */
     private Long preId;
 

@@ -6,8 +6,8 @@ import com.star.app.tvhelper.domain.TrafficPackage;
 import java.util.List;
 
 /**
- * 一个可购买或已购买的套餐: products and/or traffic packages bought together, with their summed
- * price and description. Either list may be null.
+ * A package that can be or has been bought: products and/or traffic packages bought together, with
+ * their summed price and description. Either list may be null.
  */
 public class PurchaseInformationVO {
 
