@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Job 33 (push polling and its receivers) and job 35 (usage reports). */
+/** Push-message polling with its receivers, and usage reports. */
 public class PushAndReportTest extends SettingsTestBase {
 	private static final String PHONE = "13800000033";
 
