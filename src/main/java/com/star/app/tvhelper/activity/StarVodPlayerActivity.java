@@ -1,24 +1,15 @@
 package com.star.app.tvhelper.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.Display;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -66,12 +57,9 @@ import java.util.List;
  * (String), "routeUrl" and "routeType" (int), "content" (the title as picked, for its VIP flag) and
  * "childContentId" (long, the episode the series page chose). PlayerVodDetailView loads the
  * episodes and picks the one to play; every play is authorized first, so VIP content plays only
- * once logged in and bought. A horizontal drag on the player seeks, a vertical drag sets volume on
- * the right half and brightness on the left half.
+ * once logged in and bought.
  */
-public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer, View.OnClickListener, View.OnTouchListener {
-    private static final int HIDEN = 1;
-    private static final int HIDEN_DELAY_TIME = 1000 * 10;
+public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer, View.OnClickListener {
     private static final int UPDATE_PROGRESS = 1;
     private static final int TIME_INTERVAL = 1000;
     // 清晰度标识，与VideoInfoPopPicker一致
@@ -80,14 +68,12 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
     private static final int FLAG_480P = 1003;
     private static final int FLAG_720P = 1004;
 
-    private ImageView mPlayPauseBtn, mScreenOrientationBtn, mFinishPlayerBtn, mVideoInfoBtn, mDirectionIV;
-    private FrameLayout mPlayerContainerView, mVolumeBrightnessLayout;
-    private StarTextView mCurTimeSTV, mTotalTimeSTV, mResolutionSwitch, mForeSeekToTV, mBackSeekToTV;
+    private ImageView mPlayPauseBtn, mScreenOrientationBtn, mFinishPlayerBtn, mVideoInfoBtn;
+    private FrameLayout mPlayerContainerView;
+    private StarTextView mCurTimeSTV, mTotalTimeSTV, mResolutionSwitch;
     private SeekBar mProgressbar;
     private PlayerVodDetailView mPlayerVodDetailView;
-    private LinearLayout mHidenLayout, mPlayerProgress;
     private RelativeLayout mProgressBar;
-    private ImageView mOperationBg, mOperationPercent1, mOperationPercent2;
 
     private boolean isFullScreen = false;// 是否是横屏  默认是竖屏
     private String routeUrl;
@@ -106,56 +92,34 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
     /** Absolute start of the stream as the player reports it; 0 = not yet known. */
     private int playStartTime = 0;
 
-    private GestureDetector mGestureDetector;
-    private AudioManager mAudioManager;
-    private int mMaxVolume;
-    private int mVolume = -1;
-    private float mBrightness = -1f;
-    private int curTimeVar, curTotleTimeVar;
-    private boolean isShowPlayerProgress = false;// 是否显示视频进度
-    private boolean isShowVolumeBrightness = false;// 是否显示音量亮度
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_star_vodplayer);
         initView();
         setListener();
-        mGestureDetector = new GestureDetector(this, new MyGestureListener());
-        mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // 竖屏显示详情，横屏显示清晰度切换
         showByOrientation(getResources().getConfiguration().orientation);
         getVodContentDetail();
     }
 
     private void initView() {
-        mForeSeekToTV = (StarTextView) findViewById(R.id.fore_stv);
-        mBackSeekToTV = (StarTextView) findViewById(R.id.back_stv);
-        mDirectionIV = (ImageView) findViewById(R.id.id_direction_iv);
         mResolutionSwitch = (StarTextView) findViewById(R.id.id_rate_switch);
         mCurTimeSTV = (StarTextView) findViewById(R.id.currentTime);
         mProgressbar = (SeekBar) findViewById(org.libsdl.app.R.id.progressbar);
         mTotalTimeSTV = (StarTextView) findViewById(R.id.totalTime);
         mFinishPlayerBtn = (ImageView) findViewById(R.id.finish_player_iv);
-        mOperationBg = (ImageView) findViewById(R.id.operation_bg);
-        mOperationPercent1 = (ImageView) findViewById(R.id.operation_percent);
-        mOperationPercent2 = (ImageView) findViewById(R.id.operation_full);
-        mVolumeBrightnessLayout = (FrameLayout) findViewById(R.id.operation_volume_brightness);
         mPlayerContainerView = (FrameLayout) findViewById(R.id.framecontainer);
         mPlayPauseBtn = (ImageView) findViewById(org.libsdl.app.R.id.img_vp_play);
         mScreenOrientationBtn = (ImageView) findViewById(R.id.iv_switch);
         mVideoInfoBtn = (ImageView) findViewById(R.id.iv_video_info);
-        mPlayerProgress = (LinearLayout) findViewById(R.id.operation_player_progress);
         mPlayerVodDetailView = (PlayerVodDetailView) findViewById(R.id.player_vod_detail_item);
-        mHidenLayout = (LinearLayout) findViewById(org.libsdl.app.R.id.hidecontainer);
         mProgressBar = (RelativeLayout) findViewById(R.id.progresscontainer);
     }
 
     private void setListener() {
         mResolutionSwitch.setOnClickListener(this);
         mFinishPlayerBtn.setOnClickListener(this);
-        mPlayerContainerView.setOnTouchListener(this);
         mScreenOrientationBtn.setOnClickListener(this);
         mPlayPauseBtn.setOnClickListener(this);
         mVideoInfoBtn.setOnClickListener(this);
@@ -274,8 +238,6 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
                 break;
             case R.id.iv_switch:
                 isFullScreen = !isFullScreen;
-                mHidenBottomBarHandler.removeMessages(HIDEN);
-                mHidenBottomBarHandler.sendEmptyMessageDelayed(HIDEN, HIDEN_DELAY_TIME);
                 screenOrientationChanged();
                 break;
             case R.id.finish_player_iv:
@@ -430,9 +392,6 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
                         mPlayPauseBtn.setBackgroundResource(org.libsdl.app.R.drawable.vp_pause);
                         mTimerHandler.removeMessages(UPDATE_PROGRESS);
                         mTimerHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, TIME_INTERVAL);
-                        mHidenLayout.setVisibility(View.VISIBLE);
-                        mHidenBottomBarHandler.removeMessages(HIDEN);
-                        mHidenBottomBarHandler.sendEmptyMessageDelayed(HIDEN, HIDEN_DELAY_TIME);
                     }
                 };
             }
@@ -541,8 +500,6 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
         super.onDestroy();
         mPlayerVodDetailView.removeObserver();
         mTimerHandler.removeMessages(UPDATE_PROGRESS);
-        mHidenBottomBarHandler.removeMessages(HIDEN);
-        mDismissHandler.removeMessages(0);
     }
 
     /**
@@ -637,157 +594,4 @@ public class StarVodPlayerActivity extends BasePlayerActivity implements IPlayer
             sendEmptyMessageDelayed(UPDATE_PROGRESS, TIME_INTERVAL);
         }
     };
-
-    // 控制栏的显示时间
-    private Handler mHidenBottomBarHandler = new Handler() {
-        @Override
-        public void handleMessage(android.os.Message msg) {
-            if (msg.what == HIDEN) {
-                mHidenLayout.setVisibility(View.GONE);
-            }
-        }
-    };
-
-    // 在手势结束后，去掉音量，进度屏幕中的View
-    private Handler mDismissHandler = new Handler() {
-        @Override
-        public void handleMessage(android.os.Message msg) {
-            mPlayerProgress.setVisibility(View.GONE);
-            mVolumeBrightnessLayout.setVisibility(View.GONE);
-        }
-    };
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        if (mGestureDetector.onTouchEvent(event)) {
-            return true;
-        }
-        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-            endGesture();
-        }
-        return super.onTouchEvent(event);
-    }
-
-    /**
-     * Every call moves the seek target by one second: a positive percent (finger moving left) goes
-     * back. The target stays within the stream.
-     */
-    private void onPlayerProgressSlide(float percent) {
-        if (percent > 0) {
-            curTimeVar -= 1000;
-            mDirectionIV.setImageResource(R.drawable.player_land_gesture_backward);
-        } else {
-            curTimeVar += 1000;
-            mDirectionIV.setImageResource(R.drawable.player_land_gesture_forward);
-        }
-        if (curTimeVar < playStartTime) {
-            curTimeVar = playStartTime;
-        } else if (curTotleTimeVar > 0 && curTimeVar > playStartTime + curTotleTimeVar) {
-            curTimeVar = playStartTime + curTotleTimeVar;
-        }
-        mForeSeekToTV.setText(parseTimeByMillisecond(curTimeVar - playStartTime));
-        mBackSeekToTV.setText(parseTimeByMillisecond(curTotleTimeVar));
-        mPlayerProgress.setVisibility(View.VISIBLE);
-    }
-
-    private void onVolumeSlide(float percent) {
-        if (mVolume == -1) {
-            mVolume = Math.max(0, mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-            mOperationBg.setImageResource(R.drawable.video_volumn_bg);
-            mVolumeBrightnessLayout.setVisibility(View.VISIBLE);
-        }
-        int index = Math.min(mMaxVolume, Math.max(0, (int) (mMaxVolume * percent) + mVolume));
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
-        ViewGroup.LayoutParams lp = mOperationPercent1.getLayoutParams();
-        lp.width = mOperationPercent2.getLayoutParams().width * index / mMaxVolume;
-        mOperationPercent1.setLayoutParams(lp);
-    }
-
-    private void onBrightnessSlide(float percent) {
-        if (mBrightness < 0) {
-            // 跟随系统亮度时从0.5开始
-            mBrightness = getWindow().getAttributes().screenBrightness;
-            if (mBrightness <= 0.00f) {
-                mBrightness = 0.50f;
-            }
-            mOperationBg.setImageResource(R.drawable.video_brightness_bg);
-            mVolumeBrightnessLayout.setVisibility(View.VISIBLE);
-        }
-        WindowManager.LayoutParams lpa = getWindow().getAttributes();
-        lpa.screenBrightness = Math.min(1.0f, Math.max(0.01f, mBrightness + percent));
-        getWindow().setAttributes(lpa);
-        ViewGroup.LayoutParams lp = mOperationPercent1.getLayoutParams();
-        lp.width = (int) (mOperationPercent2.getLayoutParams().width * lpa.screenBrightness);
-        mOperationPercent1.setLayoutParams(lp);
-    }
-
-    private void endGesture() {
-        mVolume = -1;
-        mBrightness = -1f;
-        if (isShowPlayerProgress) {
-            mProgressbar.setMax(curTotleTimeVar);
-            mProgressbar.setProgress(curTimeVar - playStartTime);
-            if (mSdlActivity != null) {
-                mSdlActivity.seekTo(curTimeVar);
-            }
-        }
-        mDismissHandler.removeMessages(0);
-        mDismissHandler.sendEmptyMessageDelayed(0, 500);
-        mHidenBottomBarHandler.removeMessages(HIDEN);
-        mHidenBottomBarHandler.sendEmptyMessageDelayed(HIDEN, HIDEN_DELAY_TIME);
-        isShowPlayerProgress = false;
-        isShowVolumeBrightness = false;
-    }
-
-    /**
-     * 手势监听
-     */
-    private class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
-
-        @Override
-        public boolean onSingleTapUp(MotionEvent e) {
-            mHidenLayout.setVisibility(mHidenLayout.isShown() ? View.GONE : View.VISIBLE);
-            mHidenBottomBarHandler.removeMessages(HIDEN);
-            mHidenBottomBarHandler.sendEmptyMessageDelayed(HIDEN, HIDEN_DELAY_TIME);
-            return true;
-        }
-
-        @Override
-        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (ViewConfiguration.get(StarVodPlayerActivity.this).getScaledTouchSlop() < 8) {
-                return true;
-            }
-            float x_abs = Math.abs(e2.getX() - e1.getX());
-            float y_abs = Math.abs(e2.getY() - e1.getY());
-            float mOldX = e1.getX();
-            float mOldY = e1.getY();
-            Display disp = getWindowManager().getDefaultDisplay();
-            int windowWidth = disp.getWidth();
-            int windowHeight = disp.getHeight();
-
-            if (x_abs > y_abs * 1.4) {// 水平：调整进度
-                if (!isShowPlayerProgress) {
-                    if (mSdlActivity == null) {
-                        return false;
-                    }
-                    curTimeVar = mSdlActivity.getCurrentPosition();
-                    curTotleTimeVar = mSdlActivity.getDuration();
-                }
-                isShowPlayerProgress = true;
-                if (!isShowVolumeBrightness) {
-                    onPlayerProgressSlide((mOldX - e2.getRawX()) / windowWidth);
-                }
-            } else {// 竖直：右半屏音量，左半屏亮度
-                isShowVolumeBrightness = true;
-                if (!isShowPlayerProgress) {
-                    if (mOldX > windowWidth / 2f) {
-                        onVolumeSlide((mOldY - e2.getRawY()) / windowHeight);
-                    } else if (mOldX < windowWidth / 2f) {
-                        onBrightnessSlide((mOldY - e2.getRawY()) / windowHeight);
-                    }
-                }
-            }
-            return super.onScroll(e1, e2, distanceX, distanceY);
-        }
-    }
 }
