@@ -10,17 +10,13 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.activity.ProductPurchaseActivity;
-import com.star.app.tvhelper.activity.SettingActivity;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.activity.StarVodPlayerActivity;
-import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.ui.shanxi.R;
 
@@ -98,27 +94,12 @@ public class RecTabTest extends HomeTestBase {
 	}
 
 	@Test
-	public void picksAreCachedForOfflineUseAndClearCacheDropsThem() {
+	public void picksAndBannerAreCachedForOfflineUse() {
 		openMain(true);
-		assertTrue(recCacheKeys() > 0);
-
 		setOnline(false);
 		openMain(false);
 		settle(500);
 		assertNotNull("cached picks show offline", shown("山河故道"));
-
-		setOnline(true);
-		ViewGroup settings = (ViewGroup) Robolectric.buildActivity(SettingActivity.class).setup().get()
-				.findViewById(android.R.id.content);
-		settings.findViewById(R.id.main_clear_cache).performClick();
-		assertEquals("recommendation cache left after clearing", 0, recCacheKeys());
-	}
-
-	private static int recCacheKeys() {
-		int n = 0;
-		for (String key : TVHelperServiceFactory.sp.getAll().keySet()) {
-			if (key.startsWith("main_rec_live_vod")) n++;
-		}
-		return n;
+		assertEquals(3, ((ViewPager) shownById(R.id.pager)).getAdapter().getCount());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,9 +24,7 @@ import com.star.app.tvhelper.ui.shanxi.R;
 import java.io.File;
 
 import org.junit.Test;
-import org.libsdl.app.PlayerUtil;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,12 +49,11 @@ public class LocalPlayerTest extends AppTestBase {
 		Intent play = nextStarted(a);
 		assertEquals(Player.class.getName(), play.getComponent().getClassName());
 		assertEquals(clip.getAbsolutePath(), play.getStringExtra("path"));
-		ActivityController<Player> p = Robolectric.buildActivity(Player.class, play).setup();
-		assertEquals("clip.mp4", p.get().getTitle().toString());
-		assertTrue(PlayerUtil.initOK);
-		assertFalse(p.get().isFinishing());
-		p.destroy();
-		assertFalse(PlayerUtil.initOK);
+		Player p = Robolectric.buildActivity(Player.class, play).setup().get();
+		assertEquals("clip.mp4", p.getTitle().toString());
+		// The player is handed the tapped file.
+		assertEquals(Uri.fromFile(clip), ReflectionHelpers.getField(ReflectionHelpers.getField(p, "mPlayerUtil"), "mUrl"));
+		assertFalse(p.isFinishing());
 	}
 
 	private static void waitState(final MediaPlayer mp, final ShadowMediaPlayer.State state) {

@@ -67,6 +67,5 @@ public class PayResultTest extends SignedInTestBase {
 		Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
 		List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(refresh, 0);
 		assertEquals(AppRegister.class.getName(), receivers.get(0).activityInfo.name);
-		new AppRegister().onReceive(RuntimeEnvironment.getApplication(), refresh);
 	}
 }

@@ -14,10 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.star.app.core.ui.receiver.NetworkStateReceiver;
 import com.star.app.tvhelper.activity.MainActivity;
 import com.star.app.tvhelper.activity.SettingActivity;
-import com.star.app.tvhelper.activity.SettingFeedbackActivity;
 import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.app.tvhelper.variable.SettingVariable;
 
@@ -25,12 +23,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -97,28 +93,5 @@ public class UpdateTest extends SettingsTestBase {
 		waitToast(string(R.string.setting_update_noNewVersion));
 		assertFalse(SettingVariable.getInstance().isUpdating);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-	}
-
-	@Test
-	public void offlineAfterBroadcastThenOnlineAgain() {
-		setOnline(false);
-		checkVersion();
-		waitToast(string(R.string.setting_update_noNetwork));
-		ShadowToast.reset();
-		SettingFeedbackActivity f = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
-		type(f, R.id.setting_feedback_problems, "无法播放");
-		type(f, R.id.setting_feedback_cellphone_brand, "Pixel");
-		type(f, R.id.setting_feedback_cellphone_number, "13800000009");
-		click(f, R.id.setting_feedback_submit_btn);
-		waitToast(string(R.string.setting_feedback_submit_failed));
-		assertTrue(ShadowToast.showedToast(string(R.string.product_purchase_no_network)));
-		assertTrue(StubServer.feedbacks().isEmpty());
-		setOnline(true);
-		assertTrue(NetworkStateReceiver.isConnetedNetwork(app));
-	}
-
-	@After
-	public void backOnline() {
-		setOnline(true);
 	}
 }

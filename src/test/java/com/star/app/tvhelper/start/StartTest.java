@@ -26,6 +26,8 @@ import com.star.app.tvhelper.activity.AdvertisementActivity;
 import com.star.app.tvhelper.activity.GuideUIActivity;
 import com.star.app.tvhelper.activity.HomeActivity;
 import com.star.app.tvhelper.activity.MainActivity;
+import com.star.app.tvhelper.activity.SettingActivity;
+import com.star.app.tvhelper.activity.SettingFeedbackActivity;
 import com.star.app.tvhelper.application.TVHelperApplication;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.controller.NetworkChangeLogic;
@@ -49,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -218,6 +221,16 @@ public class StartTest extends AppTestBase {
 			setOnline(false);
 			assertFalse(NetworkChangeReceiver.isConnetedNetwork(app));
 			assertEquals(0, notices[0]);
+			click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.main_setting_update_version);
+			waitToast(app.getString(R.string.setting_update_noNetwork));
+			ShadowToast.reset();
+			SettingFeedbackActivity f = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
+			type(f, R.id.setting_feedback_problems, "无法播放");
+			type(f, R.id.setting_feedback_cellphone_brand, "Pixel");
+			type(f, R.id.setting_feedback_cellphone_number, "13800000009");
+			click(f, R.id.setting_feedback_submit_btn);
+			waitToast(app.getString(R.string.setting_feedback_submit_failed));
+			assertTrue(ShadowToast.showedToast(app.getString(R.string.product_purchase_no_network)));
 			Robolectric.buildActivity(MainActivity.class).setup();
 			waitFor("no network toast", new Condition() {
 				public boolean met() {

@@ -157,7 +157,14 @@ public class VodPlayerTest extends SignedInTestBase {
 		assertNull(playing(a));
 
 		StubServer.recordPurchase(PHONE, "VIP_VOD");
-		waitPlaying(open(212, true), "21201_1.m3u8");
+		a = open(212, true);
+		waitPlaying(a, "21201_1.m3u8");
+
+		// The session ends while watching ("0104" becomes "8"): the next episode asks for a login.
+		StubServer.reset();
+		tap(grid(a), 1);
+		waitToast(a.getString(R.string.token_invalidate));
+		assertEquals(LoginNewActivity.class.getName(), waitStarted(a).getComponent().getClassName());
 	}
 
 	/** 50 episodes: 15 in the grid, "see more" opens one tab of 50 (no empty "51-50" tab). */
