@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The content services as the splash and the home, live and VOD tabs call them, anonymous. */
+/** The VOD content services as the VOD tab calls them, anonymous, and a reply that fails. */
 public class ContentServiceTest extends AppTestBase {
 
 	static TVHelperServiceFactory services() {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** Account, personal lists and play authorization through the services. */
+/** Personal lists through the services: the session they need. */
 public class UserServiceTest extends AppTestBase {
 	private static final String PHONE = "13800138000", PASSWORD = "pass1234";
 

@@ -37,7 +37,6 @@ import com.star.app.tvhelper.receiver.NetworkChangeReceiver;
 import com.star.app.tvhelper.service.ReportUseAppService;
 import com.star.app.tvhelper.ui.MainLiveFragment;
 import com.star.app.tvhelper.ui.MainMineFragment;
-import com.star.app.tvhelper.ui.MainRecFragment;
 import com.star.app.tvhelper.ui.MainRecNoClearCacheImageLoader;
 import com.star.app.tvhelper.ui.MainVodFragment;
 import com.star.app.tvhelper.ui.NoClearCacheImageLoader;
