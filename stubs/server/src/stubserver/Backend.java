@@ -285,7 +285,7 @@ final class Backend {
 			if (type == 4) return homePage(now);
 			if (type == 5) return advert(text(pd, "adMetadata"));
 			if (type == 1 && cat.channels.containsKey(id)) {
-				// 节目单: every programme of the guide window, with the user's reservations.
+				// The guide: every programme of the guide window, with the user's reservations.
 				List<JsonNode> reserved = u == null ? new ArrayList<JsonNode>() : u.list(RESERVATION, true);
 				for (ObjectNode p : cat.guide(cat.channels.get(id), now)) {
 					p.put("subscription", find(reserved, p.path("id").asLong(), RESERVATION) != null);
@@ -362,7 +362,7 @@ final class Backend {
 		return obj("code", "0201");
 	}
 
-	/** 应用详情与更新: every app asked for; one asked with a versionCode only if the catalogue has a newer one. */
+	/** App details and updates: every app asked for; one asked with a versionCode only if the catalogue has a newer one. */
 	private JsonNode apps(JsonNode queryDatas) {
 		List<JsonNode> out = new ArrayList<JsonNode>();
 		for (JsonNode qd : queryDatas) {
@@ -519,7 +519,7 @@ final class Backend {
 		return false;
 	}
 
-	/** 播放鉴权: free content passes, VIP content only with a recorded purchase covering it. */
+	/** Play authorization: free content passes, VIP content only with a recorded purchase covering it. */
 	private JsonNode authorize(JsonNode q) {
 		try {
 			User u = user(q);
@@ -565,7 +565,7 @@ final class Backend {
 		}
 	}
 
-	/** 生成预支付订单 (WeChat APP pay): the order is kept and stays NOTPAY until a purchase is recorded. */
+	/** A prepay order (WeChat APP pay): the order is kept and stays NOTPAY until a purchase is recorded. */
 	private JsonNode prepay(JsonNode q) {
 		User u = loggedIn(q);
 		JsonNode info;
