@@ -155,7 +155,8 @@ public class PushAndReportTest extends SettingsTestBase {
 		place.setAddressLine(0, "山西省太原市小店区");
 		shadowOf((Geocoder) ReflectionHelpers.getStaticField(BaiduMapUtil.class, "geocoder"))
 				.setFromLocation(Collections.singletonList(place));
-		// Two launches in one process; the host finds the phone while the first one shows.
+		// A new process, launched twice; the host finds the phone while the first launch shows.
+		ReflectionHelpers.setStaticField(DeviceInfoUtil.class, "deviceInfo", null);
 		Robolectric.buildActivity(AdvertisementActivity.class).setup();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(37.8);
