@@ -54,6 +54,11 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
      * list.
      */
     private boolean isRefreshAction = false;
+    /**
+     * The pool thread sets this when the query fails for want of network, so onFore keeps the
+     * no-network page instead of the no-data page.
+     */
+    private boolean isNoNetwork;
 
     private View mEmptyView;
 
@@ -110,6 +115,7 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void run() {
+                isNoNetwork = false;
                 try {
                     mDataList = TVHelperServiceFactory.tvHelperServiceFactory.getProductOrderService().queryPurchaseInformation(PurchaseStatusType.PURCHASE);
                 } catch (Exception e) {
@@ -121,6 +127,7 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
                         intent.putExtra("isFromProductPurchaseActivity",true);
                         startActivityForResult(intent, 1);
                     }else if("3".equals(e.getMessage())){
+                        isNoNetwork = true;
                         showSafePageError(3);
                         showSafeToast(getResources().getString(R.string.no_network));
                     }else if(String.valueOf(8).equals(e.getMessage())){
@@ -147,7 +154,7 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
                     public void onFore() {
                         mPullToRefreshListView.onRefreshComplete();
                         // A null or empty result shows the REQUESTSUCCNODATA page without clearing
-                        // rows already in the list.
+                        // rows already in the list, unless the query failed for want of network.
                         if (mDataList != null && mDataList.size() > 0) {
                             if (isRefreshAction) {
                                 purchaseInformationList.clear();
@@ -159,7 +166,7 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
 
                             adapter.notifyDataSetChanged();
 
-                        } else {
+                        } else if (!isNoNetwork) {
                             showSafePageError(ErrorCodeConstants.REQUESTSUCCNODATA);
                         }
                     }
@@ -213,9 +220,11 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
                 //设置描述
                 holder.mProductDescription.setText("" + purchaseInformationList.get(position).getDescription());
                 //设置购买时间
-                if ((purchaseInformationList.get(position).getTrafficPackages() != null) && (purchaseInformationList.get(position).getTrafficPackages().get(0).getCreateDate() != null)) {
+                if ((purchaseInformationList.get(position).getTrafficPackages() != null) && !purchaseInformationList.get(position).getTrafficPackages().isEmpty() && (purchaseInformationList.get(position).getTrafficPackages().get(0).getCreateDate() != null)) {
                     // Only the first traffic package's create date is shown.
                     holder.mCreateDate.setText("购买时间：" + DateUtil.convertTimestampToDateString((purchaseInformationList.get(position).getTrafficPackages().get(0).getCreateDate().getTime())));
+                } else {
+                    holder.mCreateDate.setText("");
                 }
             }else{
                 //设置总价格
@@ -223,7 +232,11 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
                 //设置描述
                 holder.mProductDescription.setText(""+purchaseInformationList.get(position).getDescription());
                 //设置购买时间
-                holder.mCreateDate.setText("购买时间：" + DateUtil.convertTimestampToDateString((purchaseInformationList.get(position).getProducts().get(0).getCreateDate().getTime())));
+                if (!purchaseInformationList.get(position).getProducts().isEmpty() && (purchaseInformationList.get(position).getProducts().get(0).getCreateDate() != null)) {
+                    holder.mCreateDate.setText("购买时间：" + DateUtil.convertTimestampToDateString((purchaseInformationList.get(position).getProducts().get(0).getCreateDate().getTime())));
+                } else {
+                    holder.mCreateDate.setText("");
+                }
             }
 
             return view;

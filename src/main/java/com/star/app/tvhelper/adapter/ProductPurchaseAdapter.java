@@ -370,16 +370,16 @@ public class ProductPurchaseAdapter extends BaseAdapter
 			dismissDialog();
 			// The exception message is read as a result code. Only "9" to "12" produce a toast,
 			// and any other code is only logged.
-			if (e.getMessage().equals("9"))
+			if ("9".equals(e.getMessage()))
 			{
 				runOnMainUIThread(mContext.getResources().getString(R.string.product_already_purchase_error));
-			} else if (e.getMessage().equals("10"))
+			} else if ("10".equals(e.getMessage()))
 			{
 				runOnMainUIThread(mContext.getResources().getString(R.string.traffic_package_purchase_error));
-			} else if (e.getMessage().equals("11"))
+			} else if ("11".equals(e.getMessage()))
 			{
 				runOnMainUIThread(mContext.getResources().getString(R.string.need_update_apk));
-			} else if (e.getMessage().equals("12"))
+			} else if ("12".equals(e.getMessage()))
 			{
 				runOnMainUIThread(mContext.getResources().getString(R.string.already_puchase_package));
 			}

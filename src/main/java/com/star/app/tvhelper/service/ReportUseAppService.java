@@ -83,11 +83,11 @@ public class ReportUseAppService extends Service {
 							requsetSucc2SaveState(result, flag);
 						}
 						// stopSelf() without a start id stops the service even if later starts are
-						// still queued. If anything above throws, this line is skipped and the
-						// service keeps running.
+						// still queued. If anything above throws, the catch below stops it.
 						stopSelf();
 					} catch (Exception e) {
 						e.printStackTrace();
+						stopSelf();
 					}
 				}
 				

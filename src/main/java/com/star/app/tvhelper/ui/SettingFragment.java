@@ -185,9 +185,11 @@ public class SettingFragment extends BaseFragment implements View.OnKeyListener 
 	public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 		boolean isConsume = false;
 		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			// Back pops this fragment off the activity back stack and consumes the key. Every
-			// other key is passed on.
-			getActivity().getSupportFragmentManager().popBackStack();
+			// Back pops this fragment off the activity back stack once, on key up, and both its
+			// events are consumed. Every other key is passed on.
+			if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+				getActivity().getSupportFragmentManager().popBackStack();
+			}
 			isConsume = true;
 		}
 		return isConsume;

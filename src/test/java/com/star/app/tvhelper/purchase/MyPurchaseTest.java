@@ -52,6 +52,19 @@ public class MyPurchaseTest extends SignedInTestBase {
 	}
 
 	@Test
+	public void offlineKeepsTheNoNetworkPage() {
+		setOnline(false);
+		try {
+			Activity a = Robolectric.buildActivity(MyPuchaseActivity.class).setup().get();
+			waitToast(string(R.string.no_network));
+			settle(300);
+			assertEquals(string(R.string.no_network), text(a, R.id.hint_txt));
+		} finally {
+			setOnline(true);
+		}
+	}
+
+	@Test
 	public void loggedOutOpensLoginAndTheLoginReloads() {
 		Activity a = Robolectric.buildActivity(MyPuchaseActivity.class).setup().get();
 		Intent login = waitStarted(a);
