@@ -75,6 +75,8 @@ public class MyVODHistoryActivity extends BaseActivity {
                     mTitleRight.setCompoundDrawables(null, null, null, null);
                     mTitleRight.setText("");
                     mTitleRight.setClickable(false);
+                    // An emptied list has left multi-select mode, so the next tap enters it again.
+                    isClickTopDelete = false;
                 } else {
                     mTitleRight.setClickable(true);
                     showTitleRight(isHide);

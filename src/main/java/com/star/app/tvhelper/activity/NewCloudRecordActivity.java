@@ -129,8 +129,8 @@ public class NewCloudRecordActivity extends BaseActivity {
 		// BOTH enables pull-down (reload from page 0) and pull-up (next page), handled in
 		// setListener.
 		mListView.setMode(PullToRefreshBase.Mode.BOTH);
-		// Multiple-choice mode makes mDeleteListView keep getCheckedItemPositions, whose size
-		// feeds the count in the delete label.
+		// Multiple-choice mode makes mDeleteListView count its checked rows, and that count
+		// feeds the delete label.
 		mDeleteListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 		mRecordDataList = new ArrayList<SumContent>();
@@ -183,11 +183,12 @@ public class NewCloudRecordActivity extends BaseActivity {
 				helper.setText(R.id.desc_stv, "this is a movie description");
 				
 				// A tap flips the row's state in both mChosenItems and mDeleteListView, then sets
-				// the checkbox from mChosenItems.
+				// the checkbox from mChosenItems. The state is read from mChosenItems, because a
+				// tap on the checkbox itself has already toggled it before this listener runs.
 				View.OnClickListener setItemChosenListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if( ((CheckBox)helper.getView(R.id.select_to_delete_checkbox)).isChecked()){
+						if(mChosenItems.get(helper.getPosition())){
 							mChosenItems.put(helper.getPosition(), false);
 							mDeleteListView.setItemChecked(helper.getPosition(), false);
 						}else{
@@ -201,7 +202,7 @@ public class NewCloudRecordActivity extends BaseActivity {
 								.getString(R.string.cloud_record_delete)
 								+ "("
 								+ mDeleteListView
-										.getCheckedItemPositions().size()
+										.getCheckedItemCount()
 								+ ")");
 					}
 				 };
@@ -211,7 +212,7 @@ public class NewCloudRecordActivity extends BaseActivity {
 							.getString(R.string.cloud_record_delete)
 							+ "("
 							+ mDeleteListView
-									.getCheckedItemPositions().size()
+									.getCheckedItemCount()
 							+ ")");
 				 // The row and its checkbox share one listener, so a tap on either toggles the
 				 // same state.

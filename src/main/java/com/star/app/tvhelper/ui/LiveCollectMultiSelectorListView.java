@@ -48,7 +48,6 @@ import java.util.List;
 public class LiveCollectMultiSelectorListView extends UIMultiSelectorListView<LiveContent> implements PullToRefreshBase.OnRefreshListener2{
 
 	private boolean isRefreshAction = true;
-	private ReportPersonalResult isDeleteSuccess = null;
 	
 	public LiveCollectMultiSelectorListView(Context context,
 			AttributeSet attrs, int defStyle) {
@@ -88,16 +87,16 @@ public class LiveCollectMultiSelectorListView extends UIMultiSelectorListView<Li
 					// The exception message carries the error code as text: "5" opens login, "3"
 					// and "2" show the error view and a no-network or server-error toast, "8"
 					// shows the token toast and opens login.
-					if (e.getMessage().equals("5")) {
+					if ("5".equals(e.getMessage())) {
 						// 没有登录
 						goToLogInActivity();
-					} else if(e.getMessage().equals("3")) {
+					} else if("3".equals(e.getMessage())) {
 						showErrorView(3);
 						showSafeToast(mContext.getResources().getString(R.string.product_purchase_no_network));
-					} else if(e.getMessage().equals("2")) {
+					} else if("2".equals(e.getMessage())) {
 						showErrorView(2);
 						showSafeToast(mContext.getResources().getString(R.string.product_purchase_server_error));
-					} else if(e.getMessage().equals(String.valueOf(8))) {
+					} else if(String.valueOf(8).equals(e.getMessage())) {
 						// This catch runs on the pool thread, so the toast is wrapped in a
 						// ForeTask like the other UI work in this runnable.
 						new ForeTask(true) {
@@ -231,6 +230,9 @@ public class LiveCollectMultiSelectorListView extends UIMultiSelectorListView<Li
 	@Override
 	protected boolean isSynchronousUpSucc(final List<LiveContent> pDeleteItems) {
 		TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
+			// This delete's own report, held on the runnable for the ForeTask below. It stays null
+			// when the report throws.
+			ReportPersonalResult isDeleteSuccess = null;
 			
 			@Override
 			public void run() {
@@ -273,7 +275,9 @@ public class LiveCollectMultiSelectorListView extends UIMultiSelectorListView<Li
 				};
 			}
 		});
-		return ((isDeleteSuccess != null) && (isDeleteSuccess.getCode().equals("0000") || isDeleteSuccess.getCode().equals("0")));
+		// The report comes back on the pool thread after this returns, so no success is known yet;
+		// the toast above tells the outcome.
+		return false;
 	}
 	
 	/**
@@ -346,7 +350,9 @@ public class LiveCollectMultiSelectorListView extends UIMultiSelectorListView<Li
 			}
 
 			// The first EPG entry is shown as the current programme and the second, when present,
-			// as the next one.
+			// as the next one. A missing entry leaves its text empty, not a recycled row's text.
+			viewholder.mCurrentEpg.setText("");
+			viewholder.mNextEpg.setText("");
 			if(item.getLiveEpgs() != null) {
 				if(item.getLiveEpgs().size() >= 2) {
 					viewholder.mCurrentEpg.setText(mContext.getResources().getString(R.string.main_mine_live_collection_current_epg)+item.getLiveEpgs().get(0).getName());
@@ -357,13 +363,15 @@ public class LiveCollectMultiSelectorListView extends UIMultiSelectorListView<Li
 			}
 			
 			// A poster's ready drawable is used first; only without one is the image loaded from
-			// its URL.
+			// its URL. Without a poster the icon is cleared, not left from a recycled row.
 			if(item.getPosters() != null && item.getPosters().size() > 0) {
 				if(item.getPosters().get(0).getIcon() != null) {
 					viewholder.mChannelIcon.setImageDrawable(item.getPosters().get(0).getIcon());
 				} else {
 					ImageLoader.getInstance().displayImage(item.getPosters().get(0).getImageURL(), viewholder.mChannelIcon);
 				}
+			} else {
+				viewholder.mChannelIcon.setImageDrawable(null);
 			}
 			
 			// The checkbox is visible only while the multi-select list is shown.

@@ -108,7 +108,8 @@ public abstract class UIMultiSelectorListView<T> extends LinearLayout implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.select_all_btn:
-				isSelectAll = !isSelectAll;//按一下全选按钮取反一样
+				// The button selects all unless every row is already checked, as its label shows.
+				isSelectAll = mMultiSelectorListView.getCheckedItemCount() != mMultiSelectorAdapter.getCount();
 				if (isSelectAll) {
 					selectedAll();
 				}else {

@@ -53,11 +53,6 @@ public class VODHistoryMultiSelectorListView extends UIMultiSelectorListView<Con
      */
     private boolean isRefreshAction = true;
 
-    /**
-     * Holds the delete report. It is written on the pool thread and read by the UI task that shows
-     * the toast.
-     */
-    private ReportPersonalResult isDeleteSuccess = null;
     public VODHistoryMultiSelectorListView(Context context) {
         super(context);
     }
@@ -345,6 +340,10 @@ public class VODHistoryMultiSelectorListView extends UIMultiSelectorListView<Con
     protected boolean isSynchronousUpSucc(final List<Content> pDeleteItems) {
 
         TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
+            // This delete's own report, written on the pool thread and read by the UI task that
+            // shows the toast. It stays null when the report throws.
+            ReportPersonalResult isDeleteSuccess = null;
+
             @Override
             public void run() {
 
@@ -391,6 +390,8 @@ public class VODHistoryMultiSelectorListView extends UIMultiSelectorListView<Con
             }
         });
 
-        return isDeleteSuccess != null && (isDeleteSuccess.getCode().equals("0000") || isDeleteSuccess.getCode().equals("0"));
+        // The report comes back on the pool thread after this returns, so no success is known yet;
+        // the toast tells the outcome.
+        return false;
     }
 }

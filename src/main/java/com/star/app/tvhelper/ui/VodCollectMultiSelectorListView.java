@@ -51,12 +51,6 @@ public class VodCollectMultiSelectorListView extends UIMultiSelectorListView<Con
 	 */
 	private boolean isRefreshAction = true; // 是否是刷新动作
 
-	/**
-	 * Written on the pool thread in isSynchronousUpSucc and read both in its ForeTask and by its
-	 * return check.
-	 */
-	private ReportPersonalResult isDeleteSuccess = null; // 是否删除成功
-
 	public VodCollectMultiSelectorListView(Context context) {
 		super(context);
 	}
@@ -305,6 +299,10 @@ public class VodCollectMultiSelectorListView extends UIMultiSelectorListView<Con
 		// The delete report is sent on the pool thread, and the toast is chosen in its ForeTask
 		// once the call has returned or thrown.
 		TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
+			// This delete's own report, held on the runnable for the ForeTask below. It stays null
+			// when the report throws.
+			ReportPersonalResult isDeleteSuccess = null; // 是否删除成功
+
 			@Override
 			public void run() {
 				SessionInfoResult sessionInfoResult = SessionInfoUtil.getSessionInfoResult((Activity) mContext);
@@ -357,12 +355,9 @@ public class VodCollectMultiSelectorListView extends UIMultiSelectorListView<Con
 			}
 		});
 
-		if (isDeleteSuccess != null
-				&& (isDeleteSuccess.getCode().equals("0000") || isDeleteSuccess.getCode().equals("0"))) {
-			return true;
-		} else {
-			return false;
-		}
+		// The report comes back on the pool thread after this returns, so no success is known yet;
+		// the toast above tells the outcome.
+		return false;
 	}
 
 	@Override

@@ -43,11 +43,6 @@ public class VodFollowMultiSelectorListView extends UIMultiSelectorListView<Cont
 		PullToRefreshBase.OnRefreshListener2 {
 	
 	private boolean isRefreshAction = true;
-	/**
-	 * Written by the pool thread in isSynchronousUpSucc. Read by the ForeTask there and by that
-	 * method's return.
-	 */
-	private ReportPersonalResult isDeleteSuccess = null;
 	
 	public VodFollowMultiSelectorListView(Context context, AttributeSet attrs,
 			int defStyle) {
@@ -344,6 +339,9 @@ public class VodFollowMultiSelectorListView extends UIMultiSelectorListView<Cont
 	@Override
 	protected boolean isSynchronousUpSucc(final List<Content> pDeleteItems){
 		TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
+			// This delete's own report, held on the runnable for the ForeTask below. It stays null
+			// when the report throws.
+			ReportPersonalResult isDeleteSuccess = null;
 
 			@Override
 			public void run() {
@@ -397,10 +395,8 @@ public class VodFollowMultiSelectorListView extends UIMultiSelectorListView<Cont
 			}
 		});
 		
-		if(isDeleteSuccess != null && (isDeleteSuccess.getCode().equals("0000") || isDeleteSuccess.getCode().equals("0"))){
-			return true;
-		}else{
-			return false;
-		}
+		// The report comes back on the pool thread after this returns, so no success is known yet;
+		// the toast above tells the outcome.
+		return false;
 	}
 }

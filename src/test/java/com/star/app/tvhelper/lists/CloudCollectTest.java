@@ -82,6 +82,35 @@ public class CloudCollectTest extends SignedInTestBase {
 	}
 
 	@Test
+	public void aFailedDeleteSaysSoAndARowShowsOnlyItsOwnGuide() {
+		signIn();
+		collect(999, 104);
+		personal().reportMyVODCollection(Arrays.asList(vod(201), vod(212)), OperationType.ADD, new UserActionInfo());
+		CloudColletActivity a = Robolectric.buildActivity(CloudColletActivity.class).setup().get();
+		View live = tab(a, "LiveCollectFragment");
+		waitRows(live, R.id.stv_channel_name, 2);
+		a.findViewById(R.id.tv_title_right).performClick();
+		ListView multi = (ListView) live.findViewById(R.id.id_multiselector);
+		settle(100);
+		multi.performItemClick(multi.getChildAt(0), 0, 0);
+		live.findViewById(R.id.delete_btn).performClick();
+		waitToast("删除成功");
+		// Channel 999 is in no catalogue, so it has no guide; its row shows none of 104's.
+		assertEquals(Arrays.asList(""), rows(multi, R.id.stv_channel_desc));
+		deleteFirstOffline(live, multi);
+
+		((ViewPager) a.findViewById(R.id.id_viewpager)).setCurrentItem(1);
+		View vod = tab(a, "VODCollectFragment");
+		waitRows(vod, R.id.title_stv, 2);
+		a.findViewById(R.id.tv_title_right).performClick();
+		multi = (ListView) vod.findViewById(R.id.id_multiselector);
+		multi.performItemClick(multi.getChildAt(0), 0, 0);
+		vod.findViewById(R.id.delete_btn).performClick();
+		waitToast("删除成功");
+		deleteFirstOffline(vod, multi);
+	}
+
+	@Test
 	public void loggedOutOpensLoginAndTheLoginReloads() {
 		CloudColletActivity a = Robolectric.buildActivity(CloudColletActivity.class).setup().get();
 		waitToast("您还未登录，请先登录");

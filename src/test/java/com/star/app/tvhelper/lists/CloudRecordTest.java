@@ -1,9 +1,11 @@
 package com.star.app.tvhelper.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -34,10 +36,18 @@ public class CloudRecordTest extends SignedInTestBase {
 		});
 		assertEquals(Arrays.asList("无声追踪", "山河故道"), rows(list, R.id.title_stv));
 
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_title_right).getVisibility());
 		a.findViewById(R.id.tv_title_right).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_can_select_delete).getVisibility());
 		ListView select = (ListView) a.findViewById(R.id.recommention_can_select_lv);
 		settle(100);
+		select.getChildAt(1).performClick();
+		assertEquals("删除(1)", text(a, R.id.delete_tv));
+
+		// A tap on a row's own checkbox checks it; unchecking a row takes it off the count.
+		CheckBox box = (CheckBox) select.getChildAt(0).findViewById(R.id.select_to_delete_checkbox);
+		box.performClick();
+		assertTrue(box.isChecked());
 		select.getChildAt(1).performClick();
 		assertEquals("删除(1)", text(a, R.id.delete_tv));
 	}

@@ -53,6 +53,7 @@ public class FollowHistoryTest extends SignedInTestBase {
 		a.findViewById(R.id.delete_btn).performClick();
 		waitToast("删除成功");
 		assertEquals(1, personal().queryMyVODFollow(0, 1, Integer.MAX_VALUE).size());
+		deleteFirstOffline(a.getWindow().getDecorView(), multi);
 	}
 
 	@Test
@@ -75,6 +76,22 @@ public class FollowHistoryTest extends SignedInTestBase {
 		waitToast("删除成功");
 		assertEquals(0, personal().queryRecentlyWatch(0, 1, Integer.MAX_VALUE).size());
 		assertEquals("", text(a, R.id.tv_title_right));
+	}
+
+	@Test
+	public void aHistoryDeleteThatFailsAfterOneThatWorkedSaysItFailed() {
+		signIn();
+		personal().reportRecentlyWatch(null, vod(201), 60, OperationType.ADD, new UserActionInfo());
+		personal().reportRecentlyWatch(null, vod(203), 60, OperationType.ADD, new UserActionInfo());
+		Activity a = Robolectric.buildActivity(MyVODHistoryActivity.class).setup().get();
+		waitRows(a.getWindow().getDecorView(), R.id.title_stv, 2);
+		a.findViewById(R.id.tv_title_right).performClick();
+		ListView multi = (ListView) a.findViewById(R.id.id_multiselector);
+		multi.performItemClick(multi.getChildAt(0), 0, 0);
+		a.findViewById(R.id.delete_btn).performClick();
+		waitToast("删除成功");
+		deleteFirstOffline(a.getWindow().getDecorView(), multi);
+		assertEquals(1, personal().queryRecentlyWatch(0, 1, Integer.MAX_VALUE).size());
 	}
 
 	@Test

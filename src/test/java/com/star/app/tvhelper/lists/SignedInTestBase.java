@@ -57,6 +57,18 @@ public abstract class SignedInTestBase extends AppTestBase {
 		return c;
 	}
 
+	/** Checks the first row of the delete list and deletes it with the network down: the toast says it failed. */
+	protected static void deleteFirstOffline(View root, ListView multi) {
+		multi.performItemClick(multi.getChildAt(0), 0, 0);
+		setOnline(false);
+		try {
+			root.findViewById(R.id.delete_btn).performClick();
+			waitToast("删除失败");
+		} finally {
+			setOnline(true);
+		}
+	}
+
 	/** The pull list inside root, once it shows n rows with a text of this id. */
 	protected static ListView waitRows(View root, final int textId, final int n) {
 		final ListView list = ((PullToRefreshListView) root.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
