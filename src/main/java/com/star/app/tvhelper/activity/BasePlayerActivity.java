@@ -110,7 +110,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements
 			}
 			layout.removeAllViews();
 			mSdlActivity = new PlayerUtil(this, handler);
-			SDLSurface videoView = mSdlActivity.getSDLSurface();
+			videoView = mSdlActivity.getSDLSurface();
 			if (position >= 0) {
 				videoView.SetLastPlayPos(position);
 				Log.v("playurl", "Vod:targetPosition---" + position);

@@ -731,8 +731,8 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
 
     /**
      * Acts only on catch-up; live streams are left alone. A stop is reported to
-     * ReportUseAppService with code 5, and a start with code 6, each with the route values. From
-     * onPause it stops a playing stream; from onResume it starts a stopped one.
+     * ReportUseAppService with code 5, and a start with code 6, each with the route values. onPause
+     * calls it only for a playing stream, and onResume only for the stream that onPause stopped.
      */
     private void playAndPause() {
         PlayerUtil mPlayerUtil = mSdlActivity;
@@ -763,14 +763,24 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
     @Override
     protected void onResume() {
         super.onResume();
-        playAndPause();
+        if (isStoppedOnPause) {
+            isStoppedOnPause = false;
+            playAndPause();
+        }
     }
 
     @Override
     protected void onPause() {
-        playAndPause();
+        // Only a playing catch-up stream is stopped, and only that one starts again on resume: one
+        // the user paused stays paused.
+        isStoppedOnPause = isCatchUp && mSdlActivity != null && mSdlActivity.isPlaying();
+        if (isStoppedOnPause) {
+            playAndPause();
+        }
         super.onPause();
     }
+
+    private boolean isStoppedOnPause = false;
 
     @Override
     protected void onStop() {
@@ -883,6 +893,7 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
             curTimeVar = playStartTime;
             mForeSeekToTV.setText(parseTimeByMillisecond(0));
         } else if (curSlideToPos > curTotleTimeVar) {
+            curTimeVar = playStartTime + curTotleTimeVar;
             mForeSeekToTV.setText(parseTimeByMillisecond(curTotleTimeVar));
         } else {
             mForeSeekToTV.setText(parseTimeByMillisecond(curSlideToPos));
@@ -1062,6 +1073,8 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        initData();
         getLiveContentDetail();
 
     }
@@ -1161,8 +1174,8 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
 
             float mOldX = e1.getX();
             float mOldY = e1.getY();
-            int x = (int) e2.getRawX();
-            int y = (int) e2.getRawY();
+            int x = (int) e2.getX();
+            int y = (int) e2.getY();
 
             Display disp = StarLivePlayerActivity.this.getWindowManager().getDefaultDisplay();
             int windowWidth = disp.getWidth();

@@ -144,6 +144,7 @@ public class VODPackageActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				isCollect = !isCollect;
 				if (isCollect) {
 					imgageBtnPlay
 							.setImageResource(R.drawable.common_my_uncollect);

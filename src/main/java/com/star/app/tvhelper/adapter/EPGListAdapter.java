@@ -26,7 +26,7 @@ public class EPGListAdapter extends BaseAdapter
 	public EPGListAdapter(ArrayList<EpgContent> mVODContentList, Context pContext, int pFlag)
 	{
 		mFlag = pFlag;
-		this.mList = new ArrayList<EpgContent>();
+		this.mList = mVODContentList;
 		this.mContext = pContext;
 	}
 

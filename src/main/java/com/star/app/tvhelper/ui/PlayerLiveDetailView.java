@@ -243,6 +243,11 @@ public class PlayerLiveDetailView extends FrameLayout implements ViewPager.OnPag
 				@Override
 				public void run() {
 					if (mEpgContentMap != null) {
+						// The tabs of a channel shown earlier on this screen are dropped first.
+						fragments.clear();
+						mCategoryList.clear();
+						mContentList.clear();
+						mViewPageAdapter.notifyDataSetChanged();
 						Category category;
 						int isToday = 0;
 						// Category i must pair with content list i. This relies on keySet() and

@@ -94,8 +94,11 @@ public class PlayerLiveEpgFragmentItem extends BaseFragment {
             rootView = View.inflate(getActivity(), R.layout.player_live_epg_fragment_item, null);
         }
         // Runs on every resume, rebinding the list view and its click listener. The adapter is
-        // only attached in refresh.
+        // only attached in refresh; data the host gave before the list was found is bound here.
         initView(rootView);
+        if (mEpgListView.getAdapter() == null) {
+            refresh(mEpgContentList, mLiveContent);
+        }
     }
 
     private void initView(View rootView) {
@@ -282,7 +285,7 @@ public class PlayerLiveEpgFragmentItem extends BaseFragment {
         mLiveContent = pLiveContent;
         // The fields are stored even when the data is empty or null. The adapter is only rebuilt
         // when there is content and initView has already found the list view. If refresh runs
-        // before onResume, nothing is shown until the next refresh.
+        // before onResume, onResume binds the stored data.
         if (pEpgContentList != null && pEpgContentList.size() != 0 && pLiveContent != null) {
             if (mEpgListView != null) { //防止NPE
                 mEpgAdapter = new MyEPGAdapter();

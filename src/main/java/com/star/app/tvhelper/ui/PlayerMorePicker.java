@@ -82,6 +82,13 @@ public class PlayerMorePicker implements ViewPager.OnPageChangeListener,DetailNo
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setAnimationStyle(R.style.picker_anim_style);
+        // A tap outside or the back key closes the popup without dissmiss(): the observer goes too.
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                DetailNotifyPopEpisodeSelectedLogic.getInstance().removeObserver(PlayerMorePicker.this);
+            }
+        });
     }
 
     public void show(){

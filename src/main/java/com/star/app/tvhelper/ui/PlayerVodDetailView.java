@@ -255,8 +255,8 @@ public class PlayerVodDetailView extends FrameLayout implements View.OnClickList
 	/**
 	 * Picks what to play in this order: the content itself when it is ATOM or has no child list;
 	 * otherwise the child whose preId equals the last played id, or the first child when there is
-	 * no last played id. A first entry in mChildContentIds overrides that choice. The grid check
-	 * mark follows the chosen child.
+	 * no last played id or no child has it. A first entry in mChildContentIds overrides that
+	 * choice. The grid check mark follows the chosen child.
 	 */
 	private void startVODPlayer() {
 		Content content = null;
@@ -273,8 +273,8 @@ public class PlayerVodDetailView extends FrameLayout implements View.OnClickList
 		} else {
 			// 最后播放的内容ID
 			Long tempLastPlayId = mContentDetail.getLastPlayId();
-			// If no child matches the last played id, content stays null unless mChildContentIds
-			// matches below.
+			// If no child matches the last played id, the first child plays from its start unless
+			// mChildContentIds matches below.
 			if (tempLastPlayId != null) {
 				// 具体相同的cid
 				for (int i = 0, size = mDataList.size(); i < size; i++) {
@@ -295,6 +295,14 @@ public class PlayerVodDetailView extends FrameLayout implements View.OnClickList
 		
 		
 		int lastPlayTime = mContentDetail.getLastPlayTime();
+		if (content == null && !mDataList.isEmpty()) {
+			// 最后播放的剧集已不在列表中，从第一集开头播放
+			mCurPlayPosition = 0;
+			content = mDataList.get(0);
+			mGridView.setItemChecked(0, true);
+			mAdapter.notifyDataSetChanged();
+			lastPlayTime = 0;
+		}
 
 		
 		// An explicitly requested child always starts from the beginning, so the saved resume time

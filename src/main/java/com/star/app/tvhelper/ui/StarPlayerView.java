@@ -263,8 +263,8 @@ public class StarPlayerView extends FrameLayout implements View.OnClickListener{
 			float y_abs = Math.abs(y);
 			float mOldX = e1.getX();
 			float mOldY = e1.getY();
-			int x1=(int)e2.getRawX();
-			int y1=(int)e2.getRawY();
+			int x1=(int)e2.getX();
+			int y1=(int)e2.getY();
 			
 			Display disp = ((Activity) mContext).getWindowManager().getDefaultDisplay();
 			int windowWidth = disp.getWidth();

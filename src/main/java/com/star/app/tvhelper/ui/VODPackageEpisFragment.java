@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class VODPackageEpisFragment extends BaseFragment {
 
-    private static Context mContext;
+    private Context mContext;
 
-    private static Content mContent;
+    private Content mContent;
 
     private PullToRefreshGridView mPullRefreshGridView;
 
@@ -52,14 +52,17 @@ public class VODPackageEpisFragment extends BaseFragment {
     private View rootView;
 
     /**
-     * The only place the static context and content are set.
+     * The content goes in the fragment's arguments, which the system keeps when it recreates the
+     * fragment; the context is the activity the view is created in.
      */
     public static VODPackageEpisFragment getInstance(Context context,Content content) {
         VODPackageEpisFragment vodPackageEpisFragment = new VODPackageEpisFragment();
 
-        mContext = context;
+        vodPackageEpisFragment.mContext = context;
 
-        mContent = content;
+        Bundle args = new Bundle();
+        args.putSerializable("VodContent", content);
+        vodPackageEpisFragment.setArguments(args);
 
         return vodPackageEpisFragment;
     }
@@ -71,6 +74,8 @@ public class VODPackageEpisFragment extends BaseFragment {
 
         // Must come before initialization, which looks up views in rootView.
         rootView = inflater.inflate(R.layout.fragment_vod_teleplay_episode_info,container,false);
+        mContext = getActivity();
+        mContent = (Content) getArguments().getSerializable("VodContent");
 
         initialization();
 

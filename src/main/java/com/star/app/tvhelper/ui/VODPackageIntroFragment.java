@@ -11,14 +11,14 @@ import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.ui.shanxi.R;
 
 /**
- * Shows the package description. The content comes from a static field, so getInstance must run
- * before the view is created.
+ * Shows the package description. getInstance puts the content in the fragment's arguments, which
+ * the system keeps when it recreates the fragment.
  */
 public class VODPackageIntroFragment extends BaseFragment {
 
     private static Context mContext;
 
-    private static Content mContent;
+    private Content mContent;
 
     private View rootView;
 
@@ -29,7 +29,9 @@ public class VODPackageIntroFragment extends BaseFragment {
 
         mContext = context;
 
-        mContent = content;
+        Bundle args = new Bundle();
+        args.putSerializable("VodContent", content);
+        vodPackageIntroFragment.setArguments(args);
 
         return vodPackageIntroFragment;
     }
@@ -39,6 +41,7 @@ public class VODPackageIntroFragment extends BaseFragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_vod_teleplay_introduce_info,container,false);
+        mContent = (Content) getArguments().getSerializable("VodContent");
 
         initialization();
 

@@ -2,6 +2,7 @@ package com.star.app.tvhelper.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,21 +17,28 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.domain.EpgContent;
 import com.star.app.tvhelper.domain.PushMessage;
 import com.star.app.tvhelper.domain.enums.MessageType;
 import com.star.app.tvhelper.domain.enums.UserOperationType;
+import com.star.app.tvhelper.ui.PlayerLiveDetailView;
+import com.star.app.tvhelper.ui.PlayerLiveEpgFragmentItem;
 import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.app.tvhelper.util.NotificationUtil;
+import com.star.app.tvhelper.util.PlayerUtil;
 
 import stubserver.StubServer;
 
@@ -72,6 +80,62 @@ public class LivePlayerTest extends LiveTestBase {
 		JsonNode info = report(UserOperationType.CANCEL_CATCHUP_WATCHING).path("userActionInfo");
 		assertEquals(((EpgContent) yesterday.getAdapter().getItem(0)).getPreId().longValue(), info.path("contentID").asLong());
 		assertEquals(101, info.path("parentContentID").asInt());
+	}
+
+	@Test
+	public void catchUpPausedByTheUserStaysPausedOverLeavingAndReturning() {
+		StarLivePlayerActivity a = play("101");
+		tapProgramme(a, 5, 0);
+		waitFor("catch-up", new Condition() {
+			public boolean met() {
+				return lastPlayed().startsWith("Vod:");
+			}
+		});
+		a.findViewById(org.libsdl.app.R.id.img_vp_play).performClick();
+		org.libsdl.app.PlayerUtil player = ReflectionHelpers.getField(a, "mSdlActivity");
+		assertFalse(player.isPlaying());
+		ShadowApplication app = shadowOf(a.getApplication());
+		while (app.getNextStartedService() != null) {
+		}
+		controller.pause().stop().restart().resume();
+		assertFalse(player.isPlaying());
+		// neither a resume nor a pause of the catch-up is reported
+		assertNull(app.getNextStartedService());
+	}
+
+	@Test
+	public void newIntentForAnotherChannelPlaysThatChannel() {
+		StarLivePlayerActivity a = play("101");
+		Application app = RuntimeEnvironment.getApplication();
+		PlayerUtil.startLivePlayer(app, null, "102", false, "11", 0);
+		controller.newIntent(shadowOf(app).getNextStartedActivity());
+		waitFor("channel 102", new Condition() {
+			public boolean met() {
+				return lastPlayed().contains("/live/102_1.m3u8");
+			}
+		});
+		waitFor("guide of 102", new Condition() {
+			public boolean met() {
+				// a programme id starts with its channel's
+				return guide(a, 6).getAdapter() != null
+						&& ((EpgContent) guide(a, 6).getAdapter().getItem(0)).getPreId() / 10000000 == 102;
+			}
+		});
+		assertEquals(9, ((ViewPager) a.findViewById(R.id.id_viewpager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void guideGivenBeforeItsTabResumesShowsOnResume() {
+		StarLivePlayerActivity a = play("101");
+		ListView today = guide(a, 6);
+		List<EpgContent> programmes = new ArrayList<EpgContent>();
+		for (int i = 0; i < today.getAdapter().getCount(); i++) programmes.add((EpgContent) today.getAdapter().getItem(i));
+		PlayerLiveDetailView detail = (PlayerLiveDetailView) a.findViewById(R.id.player_live_detail_item);
+		PlayerLiveEpgFragmentItem tab = new PlayerLiveEpgFragmentItem();
+		tab.setFragmentPosition(5);
+		tab.refresh(programmes, detail.getmLiveContentDetail());
+		a.getSupportFragmentManager().beginTransaction().add(tab, null).commitNow();
+		assertEquals(12, ((ListView) tab.getView()).getAdapter().getCount());
 	}
 
 	@Test

@@ -48,6 +48,26 @@ public class StarPlayerViewTest extends LiveTestBase {
 	}
 
 	@Test
+	public void swipeOnTheViewBelowAToolbarChangesVolumeByTheDragAlone() {
+		StarLivePlayerActivity a = play("101");
+		Display d = a.getWindowManager().getDefaultDisplay();
+		int w = d.getWidth(), h = d.getHeight();
+		StarPlayerView view = new StarPlayerView(a);
+		FrameLayout host = new FrameLayout(a);
+		FrameLayout.LayoutParams below = new FrameLayout.LayoutParams(w, h / 2);
+		below.topMargin = h / 4;
+		host.addView(view, below);
+		host.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+		host.layout(0, 0, w, h);
+		AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 2, 0);
+		// up a quarter of the screen: a quarter of the volume more
+		swipe(view, w * 3 / 4, h * 5 / 8, w * 3 / 4, h * 3 / 8);
+		assertEquals(max / 2 + (int) (max * 0.25f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	@Test
 	public void leftSwipePreviewsAnEarlierTime() {
 		StarLivePlayerActivity a = play("101");
 		StarPlayerView view = hosted(a);

@@ -65,8 +65,8 @@ public class ViewsTest extends AppTestBase {
 	@Test
 	public void epgRowsShowStartAndNameWithWatchBackLabelByFlag() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		EPGListAdapter adapter = new EPGListAdapter(new ArrayList<EpgContent>(), a, 0);
-		adapter.refresh(programme("早间新闻", 6), 1);
+		EPGListAdapter adapter = new EPGListAdapter(programme("早间新闻", 6), a, 1);
+		assertEquals(1, adapter.getCount());
 		adapter.add(programme("午间新闻", 12));
 		assertEquals(2, adapter.getCount());
 		View row = adapter.getView(1, null, null);

@@ -23,10 +23,13 @@ import org.robolectric.util.ReflectionHelpers;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.activity.ProductPurchaseActivity;
 import com.star.app.tvhelper.activity.StarVodPlayerActivity;
+import com.star.app.tvhelper.controller.DetailNotifyPopEpisodeSelectedLogic;
 import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.lists.SignedInTestBase;
 import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.app.tvhelper.util.PlayerUtil;
+import com.star.ott.up.model.dto.UserActionInfo;
+import com.star.ott.up.model.enums.OperationType;
 
 import stubserver.StubServer;
 
@@ -102,6 +105,16 @@ public class VodPlayerTest extends SignedInTestBase {
 		assertEquals(2, grid(again).getCheckedItemPosition());
 	}
 
+	/** The saved episode is no longer in the series: the first one plays, from its start. */
+	@Test
+	public void lastEpisodeGoneFromSeriesPlaysTheFirst() {
+		signIn();
+		personal().reportRecentlyWatch(vod(211), vod(21199), 60000, OperationType.ADD, new UserActionInfo());
+		StarVodPlayerActivity a = open(211, false);
+		waitPlaying(a, "21101_1.m3u8");
+		assertEquals(0, grid(a).getCheckedItemPosition());
+	}
+
 	@Test
 	public void collectAndFollowChangeTheServerLists() {
 		signIn();
@@ -173,6 +186,8 @@ public class VodPlayerTest extends SignedInTestBase {
 		StarVodPlayerActivity a = open(213, false);
 		waitPlaying(a, "21301_1.m3u8");
 		assertEquals(15, grid(a).getCount());
+		List<?> observers = ReflectionHelpers.getField(DetailNotifyPopEpisodeSelectedLogic.getInstance(), "mObservers");
+		int observing = observers.size();
 		a.findViewById(R.id.id_see_more).performClick();
 		settle(300);
 		PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -188,6 +203,10 @@ public class VodPlayerTest extends SignedInTestBase {
 		waitPlaying(a, "21320_1.m3u8");
 		assertEquals(19, page.getCheckedItemPosition());
 		assertEquals(GridView.INVALID_POSITION, grid(a).getCheckedItemPosition());
+
+		// Back or a tap outside closes it, and the closed picker follows the episodes no more.
+		popup.dismiss();
+		assertEquals(observing, observers.size());
 	}
 
 	/** A single title: no follow or episodes, the whole description, and the stream's info popup. */
