@@ -785,8 +785,16 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops progress polling while the screen is not visible.
+        // Stops progress polling while the screen is not visible; onRestart starts it again.
         mTimerHandler.removeMessages(UPDATE_PROGRESS);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mSdlActivity != null) {
+            mTimerHandler.sendEmptyMessage(UPDATE_PROGRESS);
+        }
     }
 
     @Override

@@ -104,6 +104,20 @@ public class LivePlayerTest extends LiveTestBase {
 	}
 
 	@Test
+	public void loadingSignGoesWhenReturningSoonAfterTheStreamWasHandedOn() {
+		final StarLivePlayerActivity a = open("101", false);
+		waitFor("stream", new Condition() {
+			public boolean met() {
+				return surfaces(a) > 0;
+			}
+		});
+		// left before the first progress check, a second after the stream was handed on
+		controller.pause().stop().restart().resume();
+		settle(1500);
+		assertEquals(View.GONE, a.findViewById(R.id.progresscontainer).getVisibility());
+	}
+
+	@Test
 	public void newIntentForAnotherChannelPlaysThatChannel() {
 		StarLivePlayerActivity a = play("101");
 		Application app = RuntimeEnvironment.getApplication();
