@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.star.app.core.ui.util.DensityUtil;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.domain.EpgContent;
 import com.star.app.tvhelper.domain.PushMessage;
@@ -75,6 +77,10 @@ public class LivePlayerTest extends LiveTestBase {
 		assertEquals("/back/101_1.m3u8", url.getPath());
 		assertTrue(url.getQueryParameter("entitlementCode").length() > 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.progressbar).getVisibility());
+		// The quarter turn (no screen calls it yet) turns the catch-up surface that is shown.
+		ReflectionHelpers.callInstanceMethod(a, "animClockwise90degrees", ReflectionHelpers.ClassParameter.from(int.class, 0));
+		View shown = ((ViewGroup) a.findViewById(R.id.framecontainer)).getChildAt(0);
+		assertEquals(DensityUtil.getScreenHeight(a), shown.getLayoutParams().width);
 
 		a.finish(); // Back (see leavingReportsTheLiveWatchAsThisDevice)
 		JsonNode info = report(UserOperationType.CANCEL_CATCHUP_WATCHING).path("userActionInfo");
