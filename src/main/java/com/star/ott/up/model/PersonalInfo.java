@@ -1,12 +1,13 @@
 package com.star.ott.up.model;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Plain data holder; unlike LiveContent it does not implement Serializable and has no
+ * Plain data holder; like LiveContent it implements Serializable, but it has no
  * serialVersionUID.
  */
-public class PersonalInfo {
+public class PersonalInfo implements Serializable {
 
     private Long contentId;
 

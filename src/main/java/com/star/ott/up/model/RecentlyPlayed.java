@@ -1,6 +1,8 @@
 package com.star.ott.up.model;
 
-public class RecentlyPlayed{
+import java.io.Serializable;
+
+public class RecentlyPlayed implements Serializable{
 	private Long contentId;
 
 	/**

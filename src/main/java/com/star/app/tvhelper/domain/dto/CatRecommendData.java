@@ -23,7 +23,7 @@ public class CatRecommendData implements Serializable{
      * Static nested, so it holds no reference to an enclosing CatRecommendData and can be created
      * on its own.
      */
-    public static class CatRecommendDetail{
+    public static class CatRecommendDetail implements Serializable{
         private List<LiveContent> liveContents;
         private List<SumContent> sumContents;
         private List<CategoryContentRelations> categoryContentRelations;

@@ -1,10 +1,12 @@
 package com.star.ott.up.model.dto;
 
+import java.io.Serializable;
+
 /**
  * Both counts are kept as strings, so callers must parse them before any arithmetic. Each one is
  * null until set.
  */
-public class CategorySizesDto {
+public class CategorySizesDto implements Serializable {
 	/**
 	 * 栏目
 	 */

@@ -2,13 +2,14 @@ package com.star.ott.up.model.dto;
 
 import com.star.ott.up.model.HomePageInfoPosition;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Pairs one position with the entries shown there. The list is null until set, so callers should
  * not assume it is empty.
  */
-public class HomePageItemDto {
+public class HomePageItemDto implements Serializable {
 	private HomePageInfoPosition homePageInfoPosition;
 	private List<HomePageInfoDto> homePageInfoDtos;
 

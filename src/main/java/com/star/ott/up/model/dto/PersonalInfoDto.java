@@ -2,10 +2,12 @@ package com.star.ott.up.model.dto;
 
 import com.star.ott.up.model.PersonalInfo;
 
+import java.io.Serializable;
+
 /**
  * operationType is a primitive and reads 0 if unset.
  */
-public class PersonalInfoDto {
+public class PersonalInfoDto implements Serializable {
 	/**
 	 * 内容收藏
 	 */
@@ -30,7 +32,7 @@ public class PersonalInfoDto {
 	public void setPersonalInfo(PersonalInfo personalInfo) {
 		this.personalInfo = personalInfo;
 	}
-	public int getPersonalType() {
+	public Integer getPersonalType() {
 		return personalType;
 	}
 	public void setPersonalType(int personalType) {

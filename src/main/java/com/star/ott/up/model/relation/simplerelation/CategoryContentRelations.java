@@ -1,9 +1,11 @@
 package com.star.ott.up.model.relation.simplerelation;
 
+import java.io.Serializable;
+
 /**
  * 栏目与点播内容的对应关系(首页推荐)。
  */
-public class CategoryContentRelations {
+public class CategoryContentRelations implements Serializable {
     private Long categoryId;
     private Long contentId;
 

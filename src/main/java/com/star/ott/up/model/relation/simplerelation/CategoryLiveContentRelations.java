@@ -1,9 +1,11 @@
 package com.star.ott.up.model.relation.simplerelation;
 
+import java.io.Serializable;
+
 /**
  * Holds one category-to-live-content link as two boxed ids, both null until set.
  */
-public class CategoryLiveContentRelations {
+public class CategoryLiveContentRelations implements Serializable {
     private Long categoryId;
     private Long liveContentId;
 
