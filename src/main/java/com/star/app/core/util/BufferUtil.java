@@ -281,6 +281,9 @@ public class BufferUtil{
      */
     private long getValue(int length){
         // Reads length bytes from readPos, most significant first; e.g. 0x01 0x02 gives 258.
+        if(readPos + length > pos){
+            throw new IndexOutOfBoundsException();
+        }
         long tmp = 0;
         for (int i = 0;i < length;i++){
             tmp <<= 8;

@@ -39,7 +39,7 @@ public final class IniUtil {
 				// 去掉前后空格
 				strLine = strLine.trim();
 				// 去掉注释部分
-				strLine = strLine.split("[;]")[0];
+				strLine = strLine.split("[;]", -1)[0];
 				// 代表配置文件中的一个节
 				p = Pattern.compile("\\[.*\\]");
 				m = p.matcher(strLine);
@@ -110,7 +110,7 @@ public final class IniUtil {
 				// 去掉前后空格
 				allLine = allLine.trim();
 				// 去掉注释部分
-				strLine = allLine.split(";")[0];
+				strLine = allLine.split(";", -1)[0];
 				// 代表配置文件中的一个节
 				p = Pattern.compile("\\[.*\\]");
 				m = p.matcher(strLine);

@@ -3,7 +3,9 @@ package com.star.app.tvhelper.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -17,12 +19,25 @@ import com.star.app.tvhelper.ui.NoClearCacheImageLoader;
 import com.star.app.tvhelper.ui.shanxi.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * @ClassName ImageLoaderUtil
  * @Description 图片加载
  */
 public class ImageLoaderUtil {
+
+    /**
+     * Disk cache of at most 50 MB and 100 files in cacheDir; unlimited only when that folder
+     * cannot be opened.
+     */
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiscCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            return new UnlimitedDiscCache(cacheDir);
+        }
+    }
 
     /**
      * 初始化缓存信息
@@ -43,7 +58,7 @@ public class ImageLoaderUtil {
                 .memoryCache(new LruMemoryCache(3 * 1024 * 1024))
                 .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(3 * 1024 * 1024).memoryCacheSizePercentage(13)
-                .diskCache(new UnlimitedDiscCache(cacheDir)).diskCacheSize(50 * 1024 * 1024)
+                .diskCache(createDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .defaultDisplayImageOptions(defaultOption)
                 .imageDownloader(new BaseImageDownloader(pContext, 5 * 1000, 30 * 1000)).build();
@@ -67,7 +82,7 @@ public class ImageLoaderUtil {
                 .memoryCache(new LruMemoryCache(3 * 1024 * 1024))
                 .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(3 * 1024 * 1024).memoryCacheSizePercentage(13)
-                .diskCache(new UnlimitedDiscCache(cacheDir)).diskCacheSize(50 * 1024 * 1024)
+                .diskCache(createDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .defaultDisplayImageOptions(defaultOption)
                 .imageDownloader(new BaseImageDownloader(pContext, 5 * 1000, 30 * 1000)).build();
@@ -93,7 +108,7 @@ public class ImageLoaderUtil {
                 .memoryCache(new LruMemoryCache(3 * 1024 * 1024))
                 .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(3 * 1024 * 1024).memoryCacheSizePercentage(13)
-                .diskCache(new UnlimitedDiscCache(cacheDir)).diskCacheSize(50 * 1024 * 1024)
+                .diskCache(createDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .defaultDisplayImageOptions(defaultOption)
                 .imageDownloader(new BaseImageDownloader(pContext, 5 * 1000, 30 * 1000)).build();

@@ -13,7 +13,7 @@ public class ToastUtil {
 
     /**
      * Shows a toast only when the exception message is exactly "0", "1", "2" or "3", each picking
-     * its own string resource. Any other message shows nothing.
+     * its own string resource. Any other message, or none, shows nothing.
      */
     public static void showExceptionShortToast(final Context pContext,final Exception e) {
         new ForeTask(true){
@@ -22,13 +22,13 @@ public class ToastUtil {
             public void onFore() {
                 // String.valueOf(0) is "0", so the message must match the digit exactly, with no
                 // spaces or extra text.
-                if (e.getMessage().equals(String.valueOf(0))) {
+                if (String.valueOf(0).equals(e.getMessage())) {
                     Toast.makeText(pContext, pContext.getString(R.string.network_time_out), Toast.LENGTH_SHORT).show();
-                } else if (e.getMessage().equals(String.valueOf(1))) {
+                } else if (String.valueOf(1).equals(e.getMessage())) {
                     Toast.makeText(pContext, pContext.getString(R.string.network_request_failed), Toast.LENGTH_SHORT).show();
-                } else if (e.getMessage().equals(String.valueOf(2))) {
+                } else if (String.valueOf(2).equals(e.getMessage())) {
                     Toast.makeText(pContext,pContext.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
-                } else if (e.getMessage().equals(String.valueOf(3))) {
+                } else if (String.valueOf(3).equals(e.getMessage())) {
                     Toast.makeText(pContext,pContext.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }

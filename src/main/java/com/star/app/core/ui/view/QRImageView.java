@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 二维码 ImageView 组件类
  */
 public class QRImageView extends ImageView{
+    private QRMakeThread qrMakeThread;
     public QRImageView(Context context, AttributeSet arrs){
         super(context, arrs);
     }
@@ -32,7 +33,12 @@ public class QRImageView extends ImageView{
         if(qrValue == null){
             qrValue = "No string for QR.";
         }
-        new QRMakeThread(qrValue, this).start();
+        // An earlier value still being built must not post its bitmap over this one.
+        if(qrMakeThread != null){
+            qrMakeThread.interrupt();
+        }
+        qrMakeThread = new QRMakeThread(qrValue, this);
+        qrMakeThread.start();
     }
 
     /**
