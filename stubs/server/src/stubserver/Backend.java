@@ -321,7 +321,8 @@ final class Backend {
 			// linkContent "level|id|x": the app keeps the last two segments and opens the first of them.
 			ObjectNode info = obj("id", id, "name", text(h, "name"), "description", text(h, "description"),
 					"homePageInfoType", type, "linkContent", type == 2 ? null : "1|" + h.path("link").asLong() + "|0",
-					"dateStart", now - Catalog.DAY, "dateEnd", now + 30 * Catalog.DAY, "atomPosterResources", Catalog.posters(id));
+					"dateStart", now - Catalog.DAY, "dateEnd", now + 30 * Catalog.DAY,
+					"atomPosterResources", type == 2 && !adPoster ? M.createArrayNode() : Catalog.posters(id));
 			items.add(obj("homePageInfoDtos", arr(Collections.singletonList(info))));
 		}
 		return obj("code", "0000", "subData", obj("homePageItemDtos", arr(items)));

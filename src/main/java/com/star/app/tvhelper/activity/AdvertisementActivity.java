@@ -275,6 +275,14 @@ public class AdvertisementActivity extends BaseActivity {
 								showLocalImage(adImageUrl);
 							}
 						}
+					} else {
+						// 服务没有返回广告列表时，同无广告一样稍后跳转
+						MainUIHandler.handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								gotoActivity();
+							}
+						}, delayToShowAdIamge);
 					}
 				} catch (Exception e) {
 					// Any failure here goes straight to MainActivity, skipping the guide check in

@@ -27,7 +27,9 @@ import com.star.app.tvhelper.ui.shanxi.R;
 import com.star.app.tvhelper.util.ColorUtil;
 import com.star.app.tvhelper.util.PlayerUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Channel list adapter. Each row shows the channel name, current and next programme, a VIP badge
@@ -55,6 +57,9 @@ public class LiveFragmentItemAdapter extends BaseAdapter
 	 * One listener instance serves every row, including the retries it starts itself.
 	 */
 	private ImageLoaderSimpleAdapter mImageLoaderSimpleAdapter = new ImageLoaderSimpleAdapter();
+
+	/** Poster addresses already reloaded once after a failure. */
+	private Set<String> mRetriedUris = new HashSet<String>();
 
 	public LiveFragmentItemAdapter(Context pContext, List<LiveContent> pDataList, Category pSumCategory)
 	{
@@ -207,8 +212,11 @@ public class LiveFragmentItemAdapter extends BaseAdapter
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 		{
-			// 加载失败时重新加载
-			ImageLoader.getInstance().displayImage(imageUri, (ImageView) view, mImageLoaderSimpleAdapter);
+			// 加载失败时重新加载一次
+			if (mRetriedUris.add(imageUri))
+			{
+				ImageLoader.getInstance().displayImage(imageUri, (ImageView) view, mImageLoaderSimpleAdapter);
+			}
 		}
 
 		@Override

@@ -179,9 +179,10 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 			ImageView iv = new ImageView(mContext);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			
-			// A poster is loaded only when the item, its poster list, its first poster and that
-			// poster's URL are all non-null; otherwise the ImageView stays blank.
-			if(mHomePageItemList.get(i) != null && mHomePageItemList.get(i).getPosters() != null && mHomePageItemList.get(i).getPosters().get(0) != null){
+			// A poster is loaded only when the item and its poster list are non-null, the list is not
+			// empty and its first poster and that poster's URL are non-null; otherwise the ImageView
+			// stays blank.
+			if(mHomePageItemList.get(i) != null && mHomePageItemList.get(i).getPosters() != null && mHomePageItemList.get(i).getPosters().size() > 0 && mHomePageItemList.get(i).getPosters().get(0) != null){
 				if(((ImageResource)mHomePageItemList.get(i).getPosters().get(0)).getImageURL() != null){
 					ImageLoader.getInstance().displayImage(((ImageResource)mHomePageItemList.get(i).getPosters().get(0)).getImageURL(), iv);
 				}
@@ -290,16 +291,21 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(imageViewList.get(position % imageViewList.size()));
+			// With three items or fewer every ImageView is still shown by one of the three pages
+			// the pager keeps, so it stays attached.
+			if(imageViewList.size() > 3){
+				container.removeView(imageViewList.get(position % imageViewList.size()));
+			}
 		}
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// Positions that share a remainder reuse one ImageView, so it is added only if it is
-			// not already attached.
-			if(imageViewList.get(position % imageViewList.size()).getParent() == null){
-				container.addView(imageViewList.get(position % imageViewList.size()));
+			// Positions that share a remainder reuse one ImageView; one still attached for another
+			// page is moved to this one.
+			if(imageViewList.get(position % imageViewList.size()).getParent() != null){
+				container.removeView(imageViewList.get(position % imageViewList.size()));
 			}
+			container.addView(imageViewList.get(position % imageViewList.size()));
 			return imageViewList.get(position % imageViewList.size());
 		}
 		

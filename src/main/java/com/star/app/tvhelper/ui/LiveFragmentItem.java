@@ -117,12 +117,13 @@ public class LiveFragmentItem extends BaseFragment{
 			List<LiveContent> result = null;
 			@Override
 			public void run() {
+				isException = false;
 				try {
 					Log.v("liveDebug", "获取直播频道");
 					result = TVHelperServiceFactory.tvHelperServiceFactory.getLiveService().getLiveChannel(
 							mSumCategory, currentPageCount, 1, SIZEOFEACHPAGE);
 				} catch (StarAppException e) {
-					// Once set, isException keeps the no-data hint from covering the error view.
+					// isException keeps the no-data hint of this query from covering the error view.
 					isException = true;
 					// The exception message is parsed as an integer error code for the hint view.
 					showViewByException(Integer.parseInt(e.getMessage()));
@@ -148,6 +149,12 @@ public class LiveFragmentItem extends BaseFragment{
 								}
 							});
 						} else {
+							// A refresh that found no channels empties the list, so the hint shows
+							// as its empty view.
+							if (result != null && isRefreshAction) {
+								mLiveContentList.clear();
+								mContentAdapter.refresh(mLiveContentList, mSumCategory);
+							}
 							if (!isException) { // 有异常则不需要显示服务返回正常但是没数据的info信息
 								showViewByException(ErrorCodeConstants.REQUESTSUCCNODATA);
 							}

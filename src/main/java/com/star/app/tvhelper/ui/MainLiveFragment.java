@@ -62,6 +62,10 @@ public class MainLiveFragment extends BaseFragment implements
 		View view = pInflater.inflate(R.layout.main_live_fragment, null);
 		initView(view);
 		initData();
+		// A view made again after the data came gets its pages from that data at once.
+		if (mCascadeLiveCatAndChn != null) {
+			setLiveFragmentUI();
+		}
 		refresh();
 		return view;
 	}
@@ -146,6 +150,7 @@ public class MainLiveFragment extends BaseFragment implements
 		// Shows the loading hint and hides the retry hint while the request runs.
 		nonDataLL.findViewById(R.id.loding_hint).setVisibility(View.VISIBLE);
 		nonDataLL.findViewById(R.id.after_loding_hint_layout).setVisibility(View.GONE);
+		isException = false;
 		TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
 			public void run() {
 				try {
@@ -186,7 +191,8 @@ public class MainLiveFragment extends BaseFragment implements
 			// refresh below.
 			mLiveCategoryDataList = mCascadeLiveCatAndChn.getCategories();
 			// One page per category. Only the first gets the preloaded contents and its category;
-			// the others load when first selected.
+			// the others load when first selected. Pages of an earlier result are dropped first.
+			fragments.clear();
 			for (int i = 0; i < mLiveCategoryDataList.size(); i++) {
 				LiveFragmentItem fragmentItem_new = new LiveFragmentItem();
 				fragmentItem_new.setFragmentPositon(i);

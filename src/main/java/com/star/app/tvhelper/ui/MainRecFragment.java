@@ -35,7 +35,9 @@ import com.star.app.tvhelper.util.TextViewUtil;
 import com.star.app.tvhelper.util.ToastUtil;
 import com.star.app.tvhelper.variable.MainTabVariable;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 应用首页的推荐栏目的fragment
@@ -324,6 +326,8 @@ public class MainRecFragment extends BaseFragment {
      * handler.
      */
     private ImageLoaderSimpleAdapter mImageLoaderSimpleAdapter = new ImageLoaderSimpleAdapter();
+    /** Banner addresses already reloaded once after a failure. */
+    private Set<String> mRetriedUris = new HashSet<String>();
 
     class ImageLoaderSimpleAdapter extends SimpleImageLoadingListener {
         @Override
@@ -333,9 +337,11 @@ public class MainRecFragment extends BaseFragment {
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-            // Each failure starts another load of the same URL with this listener, so a URL that
-            // keeps failing is retried again on every failure.
-            MainRecNoClearCacheImageLoader.getDefaultInstance().displayImage(imageUri, (ImageView) view, mImageLoaderSimpleAdapter);
+            // The first failure of a URL starts one more load of it with this listener; a URL that
+            // keeps failing is not retried again.
+            if (mRetriedUris.add(imageUri)) {
+                MainRecNoClearCacheImageLoader.getDefaultInstance().displayImage(imageUri, (ImageView) view, mImageLoaderSimpleAdapter);
+            }
         }
 
         @Override

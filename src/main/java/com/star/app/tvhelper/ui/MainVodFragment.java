@@ -71,9 +71,12 @@ public class MainVodFragment extends BaseFragment implements
         mContext = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_vod, null);
         initView(rootView);
-        // initData must run before refresh. setVodFragmentUI appends to fragments and calls the
-        // adapter created there.
+        // initData must run before refresh. setVodFragmentUI fills fragments and calls the
+        // adapter created there; a view made again after the data came gets its pages at once.
         initData();
+        if (result != null) {
+            setVodFragmentUI();
+        }
         refresh();
         return rootView;
     }
@@ -166,6 +169,7 @@ public class MainVodFragment extends BaseFragment implements
         // no-data hint.
         nonDataLL.findViewById(R.id.loding_hint).setVisibility(View.VISIBLE);
         nonDataLL.findViewById(R.id.after_loding_hint_layout).setVisibility(View.GONE);
+        isException = false;
         TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
 
             @Override
@@ -222,7 +226,9 @@ public class MainVodFragment extends BaseFragment implements
                 isException(false);
                 // One page per category. Only the first page receives the content list and first
                 // category as arguments; the others get an empty bundle and receive their category
-                // through refresh in onPageSelected.
+                // through refresh in onPageSelected. Pages of an earlier result are dropped first, so
+                // fragments matches mCategorieList one to one.
+                fragments.clear();
                 for (int i = 0; i < mCategorieList.size(); i++) {
                     VODFragmentItem vodFragmentItem = new VODFragmentItem();
                     Bundle bundle = new Bundle();
@@ -232,8 +238,6 @@ public class MainVodFragment extends BaseFragment implements
                         bundle.putSerializable("sumCategory", mCategorieList.get(0));
                     }
                     vodFragmentItem.setArguments(bundle);
-                    // The list is appended to, so fragments matches mCategorieList one to one only
-                    // if it starts empty.
                     fragments.add(vodFragmentItem);
                 }
                 mViewPageAdapter.refresh(fragments, mCategorieList);

@@ -37,7 +37,8 @@ public abstract class UIImageSwitcher<T> extends FrameLayout implements
 	protected LinearLayout llPoints;//点容器
 	
 	protected int previousSelectPosition = 0;//前一选择的位置
-	protected boolean isLoop = true;//是否循环
+	protected volatile boolean isLoop = true;//是否循环
+	private volatile int looperRun = 0;//当前轮播线程的序号，旧线程见序号已变即退出
 	
 	//Handler用于在子线程中执行UI动作
 	private Handler handler = new Handler() {
@@ -129,11 +130,13 @@ public abstract class UIImageSwitcher<T> extends FrameLayout implements
 	 * 开启图片循环轮播器
 	 */
 	protected void openImageLooper(){
-		// The first message is sent at once, then one every 2000 ms, until isLoop is false.
+		// The first message is sent at once, then one every 2000 ms, until isLoop is false or a
+		// newer looper has started.
+		final int run = ++looperRun;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isLoop) {
+				while (isLoop && run == looperRun) {
 					handler.sendEmptyMessage(0);// 发送空消息
 					SystemClock.sleep(2000);
 				}
@@ -148,6 +151,23 @@ public abstract class UIImageSwitcher<T> extends FrameLayout implements
 		// The loop thread reads this flag once per 2000 ms cycle, so a page advance may still be
 		// posted after this call.
 		isLoop = false;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 重新显示时，已有数据而轮播器已停则重新开启
+		if (!isLoop && imageViewList != null) {
+			isLoop = true;
+			openImageLooper();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// 移出窗口（所在界面关闭）时停止轮播器
+		stopImageLooper();
+		super.onDetachedFromWindow();
 	}
 	
 	/**
@@ -214,14 +234,23 @@ public abstract class UIImageSwitcher<T> extends FrameLayout implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(imageViewList.get(position
-					% imageViewList.size()));
+			// With three items or fewer every ImageView is still shown by one of the three pages
+			// the pager keeps, so it stays attached.
+			if (imageViewList.size() > 3) {
+				container.removeView(imageViewList.get(position
+						% imageViewList.size()));
+			}
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			Object object = null;
 			if(imageViewList != null && imageViewList.size() > 0){
+				// Positions that share a remainder share one ImageView; one still attached for
+				// another page is moved to this one.
+				if (imageViewList.get(position % imageViewList.size()).getParent() != null) {
+					container.removeView(imageViewList.get(position % imageViewList.size()));
+				}
 				container.addView(imageViewList.get(position % imageViewList.size()));
 				object = imageViewList.get(position % imageViewList.size());
 			}

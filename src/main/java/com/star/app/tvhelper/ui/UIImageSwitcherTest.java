@@ -59,7 +59,7 @@ public class UIImageSwitcherTest extends FrameLayout implements
 		super(context, attrs, defStyle);
 		this.mContext = context;
 		initView();
-		setView();//开启循环轮播图
+		setView();//数据到达前不可滑动，线程立即退出；拿到多张图后再开启
 	}
 	
 	/**
@@ -137,6 +137,7 @@ public class UIImageSwitcherTest extends FrameLayout implements
 					}else{
 						isCanScroll = true;
 						mViewPager.setCanScroll(isCanScroll);//设置可左右滑动，轮询
+						setView();//此时才开启循环轮播图
 					}
 				}
 				
@@ -210,11 +211,20 @@ public class UIImageSwitcherTest extends FrameLayout implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(imageViewList.get(position % imageViewList.size()));
+			// With three items or fewer every ImageView is still shown by one of the three pages
+			// the pager keeps, so it stays attached.
+			if (imageViewList.size() > 3) {
+				container.removeView(imageViewList.get(position % imageViewList.size()));
+			}
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
+			// Positions that share a remainder share one ImageView; one still attached for another
+			// page is moved to this one.
+			if (imageViewList.get(position % imageViewList.size()).getParent() != null) {
+				container.removeView(imageViewList.get(position % imageViewList.size()));
+			}
 			container.addView(imageViewList.get(position % imageViewList.size()));
 			return imageViewList.get(position % imageViewList.size());
 		}

@@ -132,13 +132,13 @@ public class UpdateApkUtil {
 					SystemClock.sleep(2000);
 					HaloDialog.dismissWaitDialog();
 					SettingVariable.getInstance().isUpdating = false;
-					if (e.getMessage().equals("3")) {
+					if ("3".equals(e.getMessage())) {
 						showToast(mContext.getResources().getString(
 								R.string.setting_update_noNetwork));
-					} else if (e.getMessage().equals("0")) {
+					} else if ("0".equals(e.getMessage())) {
 						showToast(mContext.getResources().getString(
 								R.string.setting_update_network_timeout));
-					} else if (e.getMessage().equals("1")) {
+					} else if ("1".equals(e.getMessage())) {
 						showToast(mContext.getResources().getString(
 								R.string.setting_update_request_failed));
 					}
@@ -320,7 +320,10 @@ public class UpdateApkUtil {
 				file.delete();
 			}
 
-			mContext.unregisterReceiver(this);
+			// Another app's install or replacement leaves the download and this receiver in place.
+			if (context.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
+				mContext.unregisterReceiver(this);
+			}
 		}
 	}
 

@@ -138,6 +138,10 @@ public class VODFragmentItem extends BaseFragment{
 					@Override
 					public void onFore() {
 						mPullToRefreshGridView.onRefreshComplete();
+						// A pull-up that brought no page asks for the same page next time.
+						if (!isRefreshAction && (result == null || result.size() == 0)) {
+							currentPageCount--;
+						}
 						if (result != null) {
 							isGetDataFromUp = true;
 							if (result.size() == 0) {

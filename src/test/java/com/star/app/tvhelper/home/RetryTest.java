@@ -1,6 +1,9 @@
 package com.star.app.tvhelper.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+
+import android.support.v4.view.ViewPager;
 
 import java.io.InputStream;
 
@@ -12,7 +15,7 @@ import com.star.app.tvhelper.ui.shanxi.R;
 
 /**
  * The Rec, Live and VOD tabs when loading fails: offline, each tab shows its hint and a tap on it
- * loads once back online; a tab also loads while another answer (the update check's) is still being
+ * loads once back online (a second tap while it loads adds no pages); a tab also loads while another answer (the update check's) is still being
  * read.
  */
 public class RetryTest extends HomeTestBase {
@@ -29,9 +32,12 @@ public class RetryTest extends HomeTestBase {
 		waitShown(failed);
 
 		setOnline(true);
+		shownById(R.id.non_fl).performClick();
 		tap(R.id.non_fl);
 		waitShown("山河故道");
 		assertNull(shown(failed));
+		settle(200);
+		assertEquals("one page per category", 2, ((ViewPager) shownById(R.id.id_viewpager)).getAdapter().getCount());
 		tap(R.id.main_live_btn);
 		tap(R.id.non_fl);
 		waitShown("新闻频道");

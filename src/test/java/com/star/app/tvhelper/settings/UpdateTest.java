@@ -80,7 +80,10 @@ public class UpdateTest extends SettingsTestBase {
 			assertTrue(manifest.contains("Version-Code: 2"));
 		}
 		assertFalse(SettingVariable.getInstance().isUpdating);
-		// Once this app is replaced by the download, the file goes.
+		// Another app's update leaves the file; once this app is replaced by the download, it goes.
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.other")));
+		settle(100);
+		assertTrue(apk.exists());
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName())));
 		settle(100);
 		assertFalse(apk.exists());

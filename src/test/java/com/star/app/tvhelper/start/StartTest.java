@@ -50,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -183,7 +184,8 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void homeActivityPagesFollowTabsAndMoreLinks() {
-		HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity h = home.get();
 		ViewPager pager = (ViewPager) h.findViewById(R.id.id_viewpager);
 		int selected = h.getResources().getColor(R.color.main_bottom_tab_select_new);
 		assertEquals(selected, textColor(h, R.id.main_rec_btn));
@@ -205,6 +207,21 @@ public class StartTest extends AppTestBase {
 		assertFalse(h.isFinishing());
 		h.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(h.isFinishing());
+		waitFor("live and vod tabs", new Condition() {
+			public boolean met() {
+				return MainTabVariable.isSecondSelect && MainTabVariable.isThirdSelect;
+			}
+		});
+		home.pause().stop().destroy();
+		// Opened again, the same tab fragments show the pages of what they loaded before.
+		h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		tap(h, R.id.main_vod_btn);
+		assertEquals(2, pages(MainLiveFragment.getInstance()));
+		assertEquals(2, pages(MainVodFragment.getInstance()));
+	}
+
+	private static int pages(Fragment tab) {
+		return ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).getAdapter().getCount();
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -20,14 +21,20 @@ import com.star.app.tvhelper.AppTestBase;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.activity.StarVodPlayerActivity;
 import com.star.app.tvhelper.ui.ImageSwitcher;
+import com.star.app.tvhelper.ui.StarUIImageSwitcher;
+import com.star.app.tvhelper.ui.UIImageSwitcherTest;
 import com.star.app.tvhelper.ui.shanxi.R;
 
-/** The banner view ImageSwitcher (the other switchers are used by nothing in the app). */
+import stubserver.StubServer;
+
+/** The banner view ImageSwitcher, and the other switchers (used by nothing in the app yet). */
 public class BannerTest extends AppTestBase {
 
-	/** Posters from the server while the banner is shown, one auto-advance, and taps. */
+	/** Posters from the server while the banner is shown, one auto-advance, taps, and a swipe back. */
 	@Test
 	public void bannerLoadsAdvancesAndOpensThePlayers() {
+		// The poster item comes without a poster.
+		StubServer.setAdPoster(false);
 		final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		final ImageSwitcher banner = new ImageSwitcher(a);
 		// Shown before its data is in, as a screen shows it.
@@ -68,6 +75,63 @@ public class BannerTest extends AppTestBase {
 		Intent vod = tap(a, pager);
 		assertEquals(StarVodPlayerActivity.class.getName(), vod.getComponent().getClassName());
 		assertEquals("201", vod.getStringExtra("preID"));
+		// Back one page: each of the three pages the pager keeps still shows its image.
+		pager.setCurrentItem(2);
+		assertEquals(3, pager.getChildCount());
+	}
+
+	/** The switchers nothing shows yet: few items, a swipe back, and the loop when taken off the screen. */
+	@Test
+	public void fewItemSwitchersSwipeBackAndLoopOnlyWhileShown() {
+		final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		UIImageSwitcherTest one = new UIImageSwitcherTest(a);
+		a.setContentView(one);
+		settle(100);
+		assertEquals(1, ((ViewPager) one.findViewById(R.id.viewpager)).getChildCount());
+
+		final StarUIImageSwitcher three = new StarUIImageSwitcher(a);
+		// The loop thread's sleep does not wait here: its advances are only counted.
+		final int[] sent = {0};
+		ReflectionHelpers.setField(three, "handler", new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				synchronized (sent) {
+					sent[0]++;
+				}
+				return true;
+			}
+		});
+		a.setContentView(three);
+		final ViewPager pager = (ViewPager) three.findViewById(R.id.viewpager);
+		waitFor("looping", new Condition() {
+			public boolean met() {
+				synchronized (sent) {
+					return pager.getAdapter() != null && sent[0] > 0;
+				}
+			}
+		});
+		pager.setCurrentItem(pager.getCurrentItem() - 1);
+		assertEquals(3, pager.getChildCount());
+
+		a.setContentView(new View(a));
+		settle(100);
+		final int stopped;
+		synchronized (sent) {
+			stopped = sent[0];
+		}
+		settle(100);
+		synchronized (sent) {
+			assertTrue("no advance once off the screen", sent[0] <= stopped + 1);
+		}
+		a.setContentView(three);
+		waitFor("looping again", new Condition() {
+			public boolean met() {
+				synchronized (sent) {
+					return sent[0] > stopped + 1;
+				}
+			}
+		});
+		a.setContentView(new View(a));
 	}
 
 	static Intent tap(Activity a, ViewPager pager) {
