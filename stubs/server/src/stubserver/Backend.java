@@ -83,6 +83,8 @@ final class Backend {
 	final List<JsonNode> feedbacks = new ArrayList<JsonNode>(), usageReports = new ArrayList<JsonNode>();
 	String appVersion;
 	boolean adPoster = true;
+	String brokenPoster; // a poster file answered 404
+	int brokenPosterRequests;
 	private int serial;
 
 	Backend(Catalog cat) {

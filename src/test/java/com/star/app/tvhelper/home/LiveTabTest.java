@@ -12,9 +12,12 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.ui.shanxi.R;
+
+import stubserver.StubServer;
 
 /** The Live tab, one page of channels per category. */
 public class LiveTabTest extends HomeTestBase {
@@ -66,6 +69,20 @@ public class LiveTabTest extends HomeTestBase {
 		settle(200);
 		assertEquals("rows replaced, not appended", rows, list.getAdapter().getCount());
 		assertNotNull(shown("新闻频道"));
+	}
+
+	@Test
+	public void aChannelPosterThatKeepsFailingIsNotLoadedWithoutEnd() {
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		StubServer.breakPoster("101.png");
+		openMain(true);
+		tap(R.id.main_live_btn);
+		waitShown("新闻频道");
+		settle(1000);
+		int settled = StubServer.brokenPosterRequests();
+		settle(1000);
+		assertEquals("no more requests once the list is shown", settled, StubServer.brokenPosterRequests());
 	}
 
 	private static String text(View row, int id) {

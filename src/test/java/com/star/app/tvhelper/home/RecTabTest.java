@@ -18,7 +18,10 @@ import com.star.app.tvhelper.activity.ProductPurchaseActivity;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.activity.StarVodPlayerActivity;
 import com.star.app.tvhelper.domain.Content;
+import com.star.app.tvhelper.ui.MainRecNoClearCacheImageLoader;
 import com.star.app.tvhelper.ui.shanxi.R;
+
+import stubserver.StubServer;
 
 /** The Rec tab's banner and live/VOD picks, "more", the purchase icon, and its cache. */
 public class RecTabTest extends HomeTestBase {
@@ -54,6 +57,18 @@ public class RecTabTest extends HomeTestBase {
 
 		tap(R.id.tv_title_right);
 		assertOpens(ProductPurchaseActivity.class, nextStarted(main));
+	}
+
+	@Test
+	public void aBannerPosterThatKeepsFailingIsNotLoadedWithoutEnd() {
+		MainRecNoClearCacheImageLoader.getDefaultInstance().clearMemoryCache();
+		MainRecNoClearCacheImageLoader.getDefaultInstance().clearDiskCache();
+		StubServer.breakPoster("301.png");
+		openMain(true);
+		settle(1000);
+		int settled = StubServer.brokenPosterRequests();
+		settle(1000);
+		assertEquals("no more requests once the banner is shown", settled, StubServer.brokenPosterRequests());
 	}
 
 	/** A finger on the banner holds its auto-scroll; it swipes to the page and taps it. */
