@@ -61,7 +61,9 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 	private Context mContext;
 	private int previousSelectPosition = 0 ;
 	private static final int TIME_INTERVAL = 5000;
-	private boolean isLoop = false;
+	private volatile boolean isLoop = false;
+	// Numbers the loop threads; an older one stops once a newer one has started.
+	private volatile int loopRun = 0;
 	private ExecutorService pool = Executors.newFixedThreadPool(2);
 	private boolean isHasData = false;
 	private boolean isScroll = false;
@@ -100,11 +102,12 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 	public void switchBackTask(){
 		// isLoop is read only before each 5000 ms sleep, so after stop() one more advance can
 		// still arrive, and once the loop has exited only a new call here restarts it.
+		final int run = ++loopRun;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				while(isLoop){
+				while(isLoop && run == loopRun){
 					SystemClock.sleep(TIME_INTERVAL);
 					handler.sendEmptyMessage(0);
 				}
@@ -122,6 +125,23 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 	
 	public void stop(){
 		isLoop = false;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Shown again after it was taken off the screen: the timer runs again.
+		if(!isLoop && isHasData){
+			isLoop = true;
+			switchBackTask();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// Taken off the screen (its page closed): the timer stops.
+		stop();
+		super.onDetachedFromWindow();
 	}
 	
 	public void initView(){

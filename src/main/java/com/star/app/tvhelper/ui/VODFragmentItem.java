@@ -118,6 +118,7 @@ public class VODFragmentItem extends BaseFragment{
 			List<Content> result;
 			@Override
 			public void run() {
+				isException = false;
 				try {
 						result = TVHelperServiceFactory.tvHelperServiceFactory
 								.getVodService()

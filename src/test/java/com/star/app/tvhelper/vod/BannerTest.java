@@ -84,13 +84,22 @@ public class BannerTest extends AppTestBase {
 	@Test
 	public void fewItemSwitchersSwipeBackAndLoopOnlyWhileShown() {
 		final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		// Each is shown once its data is in: a jump to the middle page after a layout would walk
+		// every page between.
 		UIImageSwitcherTest one = new UIImageSwitcherTest(a);
+		final ViewPager onePager = (ViewPager) one.findViewById(R.id.viewpager);
+		waitFor("one item", new Condition() {
+			public boolean met() {
+				return onePager.getAdapter() != null;
+			}
+		});
 		a.setContentView(one);
-		settle(100);
-		assertEquals(1, ((ViewPager) one.findViewById(R.id.viewpager)).getChildCount());
+		settle(50);
+		assertEquals(1, onePager.getChildCount());
 
 		final StarUIImageSwitcher three = new StarUIImageSwitcher(a);
-		// The loop thread's sleep does not wait here: its advances are only counted.
+		// The loop thread's sleep does not wait here: its advances are only counted, and it is
+		// slowed down on each.
 		final int[] sent = {0};
 		ReflectionHelpers.setField(three, "handler", new Handler(Looper.getMainLooper()) {
 			@Override
@@ -98,10 +107,14 @@ public class BannerTest extends AppTestBase {
 				synchronized (sent) {
 					sent[0]++;
 				}
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 				return true;
 			}
 		});
-		a.setContentView(three);
 		final ViewPager pager = (ViewPager) three.findViewById(R.id.viewpager);
 		waitFor("looping", new Condition() {
 			public boolean met() {
@@ -110,6 +123,8 @@ public class BannerTest extends AppTestBase {
 				}
 			}
 		});
+		a.setContentView(three);
+		settle(50);
 		pager.setCurrentItem(pager.getCurrentItem() - 1);
 		assertEquals(3, pager.getChildCount());
 
