@@ -85,6 +85,7 @@ final class Backend {
 	boolean adPoster = true;
 	String brokenPoster; // a poster file answered 404
 	int brokenPosterRequests;
+	long emptyLiveCategory = -1; // a live category answered without channels
 	private int serial;
 
 	Backend(Catalog cat) {
@@ -301,7 +302,7 @@ final class Backend {
 			} else if (type == 0 && cat.category(cat.liveCats, id) != null) {
 				ArrayNode channels = list(sub, "liveContents");
 				for (JsonNode ch : page(cat.members(cat.category(cat.liveCats, id)), pd)) {
-					channels.add(cat.live(ch, collected(u, ch.path("id").asLong()), now));
+					if (id != emptyLiveCategory) channels.add(cat.live(ch, collected(u, ch.path("id").asLong()), now));
 				}
 			} else if (type == 0 && cat.category(cat.vodCats, id) != null) {
 				List<JsonNode> all = cat.members(cat.category(cat.vodCats, id));

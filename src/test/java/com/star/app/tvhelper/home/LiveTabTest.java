@@ -2,6 +2,7 @@ package com.star.app.tvhelper.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -69,6 +70,18 @@ public class LiveTabTest extends HomeTestBase {
 		settle(200);
 		assertEquals("rows replaced, not appended", rows, list.getAdapter().getCount());
 		assertNotNull(shown("新闻频道"));
+
+		// The category has no channels any more: the list empties and says so.
+		StubServer.emptyLiveCategory(11);
+		drag(pull, 20, 620);
+		waitFor("refresh done", new Condition() {
+			@Override
+			public boolean met() {
+				return !pull.isRefreshing();
+			}
+		});
+		waitShown(main.getString(R.string.now_no_data));
+		assertNull(shown("新闻频道"));
 	}
 
 	@Test
