@@ -83,6 +83,9 @@ final class Backend {
 	final List<JsonNode> feedbacks = new ArrayList<JsonNode>(), usageReports = new ArrayList<JsonNode>();
 	String appVersion;
 	boolean adPoster = true;
+	String brokenPoster; // a poster file answered 404
+	int brokenPosterRequests;
+	long emptyLiveCategory = -1; // a live category answered without channels
 	private int serial;
 
 	Backend(Catalog cat) {
@@ -299,7 +302,7 @@ final class Backend {
 			} else if (type == 0 && cat.category(cat.liveCats, id) != null) {
 				ArrayNode channels = list(sub, "liveContents");
 				for (JsonNode ch : page(cat.members(cat.category(cat.liveCats, id)), pd)) {
-					channels.add(cat.live(ch, collected(u, ch.path("id").asLong()), now));
+					if (id != emptyLiveCategory) channels.add(cat.live(ch, collected(u, ch.path("id").asLong()), now));
 				}
 			} else if (type == 0 && cat.category(cat.vodCats, id) != null) {
 				List<JsonNode> all = cat.members(cat.category(cat.vodCats, id));
@@ -321,7 +324,8 @@ final class Backend {
 			// linkContent "level|id|x": the app keeps the last two segments and opens the first of them.
 			ObjectNode info = obj("id", id, "name", text(h, "name"), "description", text(h, "description"),
 					"homePageInfoType", type, "linkContent", type == 2 ? null : "1|" + h.path("link").asLong() + "|0",
-					"dateStart", now - Catalog.DAY, "dateEnd", now + 30 * Catalog.DAY, "atomPosterResources", Catalog.posters(id));
+					"dateStart", now - Catalog.DAY, "dateEnd", now + 30 * Catalog.DAY,
+					"atomPosterResources", type == 2 && !adPoster ? M.createArrayNode() : Catalog.posters(id));
 			items.add(obj("homePageInfoDtos", arr(Collections.singletonList(info))));
 		}
 		return obj("code", "0000", "subData", obj("homePageItemDtos", arr(items)));

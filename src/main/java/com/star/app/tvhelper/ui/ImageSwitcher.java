@@ -61,7 +61,9 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 	private Context mContext;
 	private int previousSelectPosition = 0 ;
 	private static final int TIME_INTERVAL = 5000;
-	private boolean isLoop = false;
+	private volatile boolean isLoop = false;
+	// Numbers the loop threads; an older one stops once a newer one has started.
+	private volatile int loopRun = 0;
 	private ExecutorService pool = Executors.newFixedThreadPool(2);
 	private boolean isHasData = false;
 	private boolean isScroll = false;
@@ -100,11 +102,12 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 	public void switchBackTask(){
 		// isLoop is read only before each 5000 ms sleep, so after stop() one more advance can
 		// still arrive, and once the loop has exited only a new call here restarts it.
+		final int run = ++loopRun;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				while(isLoop){
+				while(isLoop && run == loopRun){
 					SystemClock.sleep(TIME_INTERVAL);
 					handler.sendEmptyMessage(0);
 				}
@@ -122,6 +125,23 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 	
 	public void stop(){
 		isLoop = false;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Shown again after it was taken off the screen: the timer runs again.
+		if(!isLoop && isHasData){
+			isLoop = true;
+			switchBackTask();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// Taken off the screen (its page closed): the timer stops.
+		stop();
+		super.onDetachedFromWindow();
 	}
 	
 	public void initView(){
@@ -179,9 +199,10 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 			ImageView iv = new ImageView(mContext);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			
-			// A poster is loaded only when the item, its poster list, its first poster and that
-			// poster's URL are all non-null; otherwise the ImageView stays blank.
-			if(mHomePageItemList.get(i) != null && mHomePageItemList.get(i).getPosters() != null && mHomePageItemList.get(i).getPosters().get(0) != null){
+			// A poster is loaded only when the item and its poster list are non-null, the list is not
+			// empty and its first poster and that poster's URL are non-null; otherwise the ImageView
+			// stays blank.
+			if(mHomePageItemList.get(i) != null && mHomePageItemList.get(i).getPosters() != null && mHomePageItemList.get(i).getPosters().size() > 0 && mHomePageItemList.get(i).getPosters().get(0) != null){
 				if(((ImageResource)mHomePageItemList.get(i).getPosters().get(0)).getImageURL() != null){
 					ImageLoader.getInstance().displayImage(((ImageResource)mHomePageItemList.get(i).getPosters().get(0)).getImageURL(), iv);
 				}
@@ -290,16 +311,21 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(imageViewList.get(position % imageViewList.size()));
+			// With three items or fewer every ImageView is still shown by one of the three pages
+			// the pager keeps, so it stays attached.
+			if(imageViewList.size() > 3){
+				container.removeView(imageViewList.get(position % imageViewList.size()));
+			}
 		}
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// Positions that share a remainder reuse one ImageView, so it is added only if it is
-			// not already attached.
-			if(imageViewList.get(position % imageViewList.size()).getParent() == null){
-				container.addView(imageViewList.get(position % imageViewList.size()));
+			// Positions that share a remainder reuse one ImageView; one still attached for another
+			// page is moved to this one.
+			if(imageViewList.get(position % imageViewList.size()).getParent() != null){
+				container.removeView(imageViewList.get(position % imageViewList.size()));
 			}
+			container.addView(imageViewList.get(position % imageViewList.size()));
 			return imageViewList.get(position % imageViewList.size());
 		}
 		

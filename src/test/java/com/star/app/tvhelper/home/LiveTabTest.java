@@ -2,6 +2,7 @@ package com.star.app.tvhelper.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,9 +13,12 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.activity.StarLivePlayerActivity;
 import com.star.app.tvhelper.ui.shanxi.R;
+
+import stubserver.StubServer;
 
 /** The Live tab, one page of channels per category. */
 public class LiveTabTest extends HomeTestBase {
@@ -66,6 +70,32 @@ public class LiveTabTest extends HomeTestBase {
 		settle(200);
 		assertEquals("rows replaced, not appended", rows, list.getAdapter().getCount());
 		assertNotNull(shown("新闻频道"));
+
+		// The category has no channels any more: the list empties and says so.
+		StubServer.emptyLiveCategory(11);
+		drag(pull, 20, 620);
+		waitFor("refresh done", new Condition() {
+			@Override
+			public boolean met() {
+				return !pull.isRefreshing();
+			}
+		});
+		waitShown(main.getString(R.string.now_no_data));
+		assertNull(shown("新闻频道"));
+	}
+
+	@Test
+	public void aChannelPosterThatKeepsFailingIsNotLoadedWithoutEnd() {
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		StubServer.breakPoster("101.png");
+		openMain(true);
+		tap(R.id.main_live_btn);
+		waitShown("新闻频道");
+		settle(1000);
+		int settled = StubServer.brokenPosterRequests();
+		settle(1000);
+		assertEquals("no more requests once the list is shown", settled, StubServer.brokenPosterRequests());
 	}
 
 	private static String text(View row, int id) {
