@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements IJump2TargetFragment {
      */
     private void setDefaultDisplayView() {
         currentFragmentIndex = REC_TAB_INDEX;
-        currentNavBtn = (TextView) mRecTab;
+        currentNavBtn = mRecTab;
         navBtnTabClickListener.onClick(mRecTab);
     }
 
@@ -167,10 +167,10 @@ public class MainActivity extends BaseActivity implements IJump2TargetFragment {
         // time, so onNavBtnTap adds it rather than showing an old one.
         if (1 == flag) {
             liveFragment = new MainLiveFragment();
-            onNavBtnTap((StarTextView) mLiveTab, LIVE_TAB_INDEX, liveFragment);
+            onNavBtnTap(mLiveTab, LIVE_TAB_INDEX, liveFragment);
         } else {
             vodFragment = new MainVodFragment();
-            onNavBtnTap((StarTextView) mVODTab, VOD_TAB_INDEX, vodFragment);
+            onNavBtnTap(mVODTab, VOD_TAB_INDEX, vodFragment);
         }
     }
 

@@ -84,7 +84,7 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.my_purchase_listview);
         // Inflated without a parent. The pull-to-refresh list shows it only while the adapter has
         // no rows, and it is passed to ListViewHint for the loading and error states.
-        mEmptyView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.common_net_request_prompt, null);
+        mEmptyView = LayoutInflater.from(this).inflate(R.layout.common_net_request_prompt, null);
         mPullToRefreshListView.setEmptyView(mEmptyView);
         loadingView = new ListViewHint();
         mPullToRefreshListView.getRefreshableView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.xutil.task.ForeTask;
@@ -80,7 +79,7 @@ public class ProductPurchaseActivity extends BaseActivity implements IProductPur
 		// Pull gestures are off, so data loads only in initData, on create and after a login that
 		// returns 1001.
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		mEmptyView = (LinearLayout) LayoutInflater.from(this).inflate(
+		mEmptyView = LayoutInflater.from(this).inflate(
 				R.layout.common_net_request_prompt, null);
 		mPullToRefreshListView.setEmptyView(mEmptyView);
 		loadingView = new ListViewHint();

@@ -63,7 +63,7 @@ public class SettingNewUserGuideActivity extends BaseActivity implements
     private void init() {
         mViewPager = (ViewPager) findViewById(R.id.setting_new_user_guide_pager);
         llPointGroup = (LinearLayout) findViewById(R.id.setting_new_user_guide_point_group);
-        redPointView = (View) findViewById(R.id.setting_new_user_guide_red_point);
+        redPointView = findViewById(R.id.setting_new_user_guide_red_point);
         initData();
         GuidePagerAdapter mAdapter = new GuidePagerAdapter();
         mViewPager.setAdapter(mAdapter);

@@ -22,7 +22,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.app.core.ui.view.StarTextView;
 import com.star.app.tvhelper.adapter.FragmentPageAdapter;
 import com.star.app.tvhelper.domain.Content;
-import com.star.app.tvhelper.domain.ImageResource;
 import com.star.app.tvhelper.ui.VODPackageEpisFragment;
 import com.star.app.tvhelper.ui.VODPackageIntroFragment;
 import com.star.app.tvhelper.ui.shanxi.R;
@@ -68,7 +67,7 @@ public class VODPackageActivity extends BaseActivity {
 		if (mContent.getPosters() != null && mContent.getPosters().size() > 0
 				&& mContent.getPosters().get(0) != null)
 			ImageLoader.getInstance().displayImage(
-					((ImageResource) mContent.getPosters().get(0)).getImageURL(), teleplayImage);
+					mContent.getPosters().get(0).getImageURL(), teleplayImage);
 		if (mContent.getName() != null) {
 			titleCenter.setText(mContent.getName());
 		} else {
