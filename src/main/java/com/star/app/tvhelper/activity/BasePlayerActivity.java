@@ -69,7 +69,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements
 			videoView.setLiveVideoUrl(url);
 			Log.v("playurl", "Live:" + url.toString());
 		} catch (Exception e) {
-			Toast.makeText(this, "视频格式有误！", 0).show();
+			Toast.makeText(this, "视频格式有误！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -122,7 +122,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements
 			videoView.setVideoURI(url);
 			Log.v("playurl", "Vod:" + url.toString());
 		} catch (Exception e) {
-			Toast.makeText(this, "视频格式有误！", 0).show();
+			Toast.makeText(this, "视频格式有误！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -178,7 +178,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
 				|| keyCode == KeyEvent.KEYCODE_VOLUME_UP
 				|| keyCode == KeyEvent.KEYCODE_CAMERA
-				|| keyCode == 168 || keyCode == 169) {
+				|| keyCode == KeyEvent.KEYCODE_ZOOM_IN || keyCode == KeyEvent.KEYCODE_ZOOM_OUT) {
 
 			return false;
 

@@ -268,11 +268,11 @@ public class HomeActivity extends BaseActivity implements IJump2TargetFragment, 
 	public void onPageSelected(int position) {
 		// Only the first three pages are refreshed. Selecting the mine tab (3) triggers no
 		// refresh. setCurrentItem on the page already shown does not call this at all.
-		if (position == 0)
+		if (position == REC_TAB_INDEX)
 			MainRecFragment.getInstance().refresh();
-		else if (position == 1)
+		else if (position == LIVE_TAB_INDEX)
 			MainLiveFragment.getInstance().refresh();
-		else if (position == 2)
+		else if (position == VOD_TAB_INDEX)
 			MainVodFragment.getInstance().refresh();
 	}
 

@@ -182,13 +182,13 @@ public class LoginNewActivity extends BaseActivity {
                                 if (isFromMainMineFragment) {
                                     setResult(LOGINRESULT);
                                 } else if (isFromVodHistoryActivity) {
-                                    setResult(1001);
+                                    setResult(LOGINRESULT);
                                 } else if (isFromProductPurchaseActivity) {
-                                    setResult(1001);
+                                    setResult(LOGINRESULT);
                                 } else if (isFromCloudCollectActivity) {
-                                    setResult(1001);
+                                    setResult(LOGINRESULT);
                                 } else if (isFromVodFollowActivity) {
-                                    setResult(1001);
+                                    setResult(LOGINRESULT);
                                 }
 
                                 finish();

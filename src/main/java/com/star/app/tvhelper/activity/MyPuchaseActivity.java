@@ -128,9 +128,9 @@ public class MyPuchaseActivity extends BaseActivity implements View.OnClickListe
                         startActivityForResult(intent, 1);
                     }else if("3".equals(e.getMessage())){
                         isNoNetwork = true;
-                        showSafePageError(3);
+                        showSafePageError(ErrorCodeConstants.NO_NETWORK);
                         showSafeToast(getResources().getString(R.string.no_network));
-                    }else if(String.valueOf(8).equals(e.getMessage())){
+                    }else if(String.valueOf(ErrorCodeConstants.TOKEN_INVALIDATE).equals(e.getMessage())){
                         new ForeTask(true) {
 
                             @Override

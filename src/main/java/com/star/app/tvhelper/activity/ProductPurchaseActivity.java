@@ -105,9 +105,9 @@ public class ProductPurchaseActivity extends BaseActivity implements IProductPur
 							loginIntent.putExtra("isFromProductPurchaseActivity", true);
 							startActivityForResult(loginIntent, 1);
 						}else  if(e.getMessage().equals("3")){
-							sendMessageToHandler(ERRORSHOW, 3);
+							sendMessageToHandler(ERRORSHOW, ErrorCodeConstants.NO_NETWORK);
 						}else  if(e.getMessage().equals("2")){
-							sendMessageToHandler(ERRORSHOW, 2);
+							sendMessageToHandler(ERRORSHOW, ErrorCodeConstants.SERVER_ERROR);
 						}else{
 							Log.e("star", this.getClass().getSimpleName()+":"+"ProductPurchaseRunnable"+e.toString());
 						}
@@ -236,9 +236,9 @@ public class ProductPurchaseActivity extends BaseActivity implements IProductPur
 						loginIntent.putExtra("isFromProductPurchaseActivity", true);
 						startActivityForResult(loginIntent, 1);
 					}else  if(e.getMessage().equals("3")){
-						sendMessageToHandler(ERRORSHOW, 3);
+						sendMessageToHandler(ERRORSHOW, ErrorCodeConstants.NO_NETWORK);
 					}else  if(e.getMessage().equals("2")){
-						sendMessageToHandler(ERRORSHOW, 2);
+						sendMessageToHandler(ERRORSHOW, ErrorCodeConstants.SERVER_ERROR);
 					}else{
 						Log.e("star", this.getClass().getSimpleName()+":"+"ProductPurchaseRunnable"+e.toString());
 					}

@@ -109,24 +109,24 @@ public class QuickLoginActivity extends BaseActivity {
 		final String tempPhone = mPhoneNumEdt.getText().toString().trim();
 		final String tempCode = mCodeEdt.getText().toString().trim();
 		// Checks run in order: empty phone, phone format, then empty code. Only the first failure
-		// shows a toast. Duration 0 is Toast.LENGTH_SHORT.
+		// shows a toast.
 		if (TextUtils.isEmpty(tempPhone)) {
 			Toast.makeText(
 					QuickLoginActivity.this,
 					getResources().getString(
-							R.string.phone_not_null), 0).show();
+							R.string.phone_not_null), Toast.LENGTH_SHORT).show();
 		} else if (!FireEyePatternUtil.isPhoneNum(tempPhone)) {
 
 			Toast.makeText(
 					QuickLoginActivity.this,
 					getResources().getString(
-							R.string.phone_is_error), 0).show();
+							R.string.phone_is_error), Toast.LENGTH_SHORT).show();
 
 		} else if (TextUtils.isEmpty(tempCode)) {
 			Toast.makeText(
 					QuickLoginActivity.this,
 					getResources().getString(
-							R.string.auth_code_not_null), 0).show();
+							R.string.auth_code_not_null), Toast.LENGTH_SHORT).show();
 		} else {
 
 			// Both outcome paths below dismiss this wait dialog.
@@ -182,7 +182,7 @@ public class QuickLoginActivity extends BaseActivity {
 										QuickLoginActivity.this,
 										QuickLoginActivity.this
 												.getString(R.string.login_login_failed),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								// "0000" is the success code and closes the screen. Otherwise the
 								// server's error message is shown.
@@ -193,12 +193,12 @@ public class QuickLoginActivity extends BaseActivity {
 											QuickLoginActivity.this,
 											QuickLoginActivity.this
 													.getString(R.string.login_login_succ),
-											0).show();
+											Toast.LENGTH_SHORT).show();
 
 									QuickLoginActivity.this.finish();
 								} else {
 									Toast.makeText(QuickLoginActivity.this,
-											result.getErrorMessage(), 0).show();
+											result.getErrorMessage(), Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
