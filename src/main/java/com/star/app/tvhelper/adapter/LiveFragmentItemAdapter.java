@@ -19,8 +19,6 @@ import com.star.app.core.ui.view.StarTextView;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Category;
-import com.star.app.tvhelper.domain.EpgContent;
-import com.star.app.tvhelper.domain.ImageResource;
 import com.star.app.tvhelper.domain.LiveContent;
 import com.star.app.tvhelper.domain.UserInfo;
 import com.star.app.tvhelper.ui.shanxi.R;
@@ -121,13 +119,13 @@ public class LiveFragmentItemAdapter extends BaseAdapter
 			if (item.getLiveEpgs().size() >= 2)
 			{
 				holder.mChannelDesc.setText(mContext.getString(R.string.now_play_new) + " "
-						+ ((EpgContent) item.getLiveEpgs().get(0)).getName());
+						+ item.getLiveEpgs().get(0).getName());
 				holder.mChannelFutureDesc.setText(mContext.getString(R.string.future_play_new) + " "
-						+ ((EpgContent) item.getLiveEpgs().get(1)).getName());
+						+ item.getLiveEpgs().get(1).getName());
 			} else if (item.getLiveEpgs().size() >= 1)
 			{
 				holder.mChannelDesc.setText(mContext.getString(R.string.now_play_new) + " "
-						+ ((EpgContent) item.getLiveEpgs().get(0)).getName());
+						+ item.getLiveEpgs().get(0).getName());
 				holder.mChannelFutureDesc.setText("");
 			} else
 			{
@@ -150,7 +148,7 @@ public class LiveFragmentItemAdapter extends BaseAdapter
 
 		if (item.getPosters() != null && item.getPosters().size() > 0)
 		{
-			ImageLoader.getInstance().displayImage(((ImageResource) item.getPosters().get(0)).getImageURL(),
+			ImageLoader.getInstance().displayImage(item.getPosters().get(0).getImageURL(),
 					holder.mChannelIcon, options, mImageLoaderSimpleAdapter);
 		} else
 		{

@@ -28,7 +28,6 @@ import com.star.app.tvhelper.activity.StarVodPlayerActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
 import com.star.app.tvhelper.domain.HomePageItem;
-import com.star.app.tvhelper.domain.ImageResource;
 import com.star.app.tvhelper.domain.LiveContent;
 import com.star.app.tvhelper.domain.LiveResource;
 import com.star.app.tvhelper.domain.VideoResource;
@@ -203,8 +202,8 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 			// empty and its first poster and that poster's URL are non-null; otherwise the ImageView
 			// stays blank.
 			if(mHomePageItemList.get(i) != null && mHomePageItemList.get(i).getPosters() != null && mHomePageItemList.get(i).getPosters().size() > 0 && mHomePageItemList.get(i).getPosters().get(0) != null){
-				if(((ImageResource)mHomePageItemList.get(i).getPosters().get(0)).getImageURL() != null){
-					ImageLoader.getInstance().displayImage(((ImageResource)mHomePageItemList.get(i).getPosters().get(0)).getImageURL(), iv);
+				if(mHomePageItemList.get(i).getPosters().get(0).getImageURL() != null){
+					ImageLoader.getInstance().displayImage(mHomePageItemList.get(i).getPosters().get(0).getImageURL(), iv);
 				}
 			}
 			imageViewList.add(iv);

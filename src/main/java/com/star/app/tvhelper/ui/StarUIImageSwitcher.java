@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.star.app.tvhelper.domain.HomePageItem;
-import com.star.app.tvhelper.domain.ImageResource;
 
 import java.util.ArrayList;
 
@@ -46,9 +45,9 @@ public class StarUIImageSwitcher extends UIImageSwitcher<HomePageItem>{
 
 	@Override
 	protected void setImageUrl(ImageView pImageView, int pos) {
-		// Each item needs at least one poster, and the first one must be an ImageResource.
+		// Each item needs at least one poster.
 		ImageLoader.getInstance()
-        .displayImage(((ImageResource) mDataList.get(pos).getPosters().get(0)).getImageURL() , pImageView);
+        .displayImage(mDataList.get(pos).getPosters().get(0).getImageURL() , pImageView);
 	}
 
 	@Override

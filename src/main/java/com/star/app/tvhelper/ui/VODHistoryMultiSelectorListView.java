@@ -22,7 +22,6 @@ import com.star.app.core.ui.view.StarTextView;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
-import com.star.app.tvhelper.domain.ImageResource;
 import com.star.app.tvhelper.domain.dto.SessionInfoResult;
 import com.star.app.tvhelper.domain.enums.UserOperationType;
 import com.star.app.tvhelper.domain.spi.AbstractContent;
@@ -209,7 +208,7 @@ public class VODHistoryMultiSelectorListView extends UIMultiSelectorListView<Con
                 Integer routeType = 2;
                 // The pull-to-refresh list counts its header row as position 0, so the data index
                 // is one less.
-                Content tempContent = (Content) mDataList.get(position - 1);
+                Content tempContent = mDataList.get(position - 1);
                 // A null entry or one with status 0 opens no player and shows the not-exist toast
                 // instead.
                 if (tempContent != null && tempContent.getStatus() != 0) {
@@ -297,8 +296,8 @@ public class VODHistoryMultiSelectorListView extends UIMultiSelectorListView<Con
             // Only the first poster is used. With no posters or a null URL, the default image is
             // set, which also replaces a poster left over in a recycled row.
             if(item.getPosters() != null && item.getPosters().size() > 0) {
-                if(((ImageResource) item.getPosters().get(0)).getImageURL() != null) {
-                    ImageLoader.getInstance().displayImage(((ImageResource) item.getPosters().get(0)).getImageURL(), viewHolder.mVodPoster);
+                if(item.getPosters().get(0).getImageURL() != null) {
+                    ImageLoader.getInstance().displayImage(item.getPosters().get(0).getImageURL(), viewHolder.mVodPoster);
                 } else {
                     viewHolder.mVodPoster.setImageDrawable(mContext.getResources().getDrawable(R.drawable.vod_image_default));
                 }

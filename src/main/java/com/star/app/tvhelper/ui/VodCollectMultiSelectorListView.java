@@ -22,7 +22,6 @@ import com.star.app.core.ui.view.StarTextView;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
-import com.star.app.tvhelper.domain.ImageResource;
 import com.star.app.tvhelper.domain.dto.SessionInfoResult;
 import com.star.app.tvhelper.domain.enums.UserOperationType;
 import com.star.app.tvhelper.interfaces.ITitleRightStatus;
@@ -241,8 +240,8 @@ public class VodCollectMultiSelectorListView extends UIMultiSelectorListView<Con
 			// Only the first poster is used; an empty list or a null URL falls back to
 			// vod_image_default.
 			if (item.getPosters() != null && item.getPosters().size() > 0) {
-				if (((ImageResource) item.getPosters().get(0)).getImageURL() != null) {
-					ImageLoader.getInstance().displayImage(((ImageResource) item.getPosters().get(0)).getImageURL(),
+				if (item.getPosters().get(0).getImageURL() != null) {
+					ImageLoader.getInstance().displayImage(item.getPosters().get(0).getImageURL(),
 							viewHolder.mVodPoster);
 				} else {
 					viewHolder.mVodPoster.setImageDrawable(mContext.getResources().getDrawable(
@@ -277,7 +276,7 @@ public class VodCollectMultiSelectorListView extends UIMultiSelectorListView<Con
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions from the pull-to-refresh list are one ahead of mDataList, so position
 				// 1 is the first item.
-				Content tempContent = (Content) mDataList.get(position - 1);
+				Content tempContent = mDataList.get(position - 1);
 
 				// Same route values as the ones sent with the delete report.
 				String routeUrl = "1";

@@ -22,7 +22,6 @@ import com.star.app.core.ui.view.StarTextView;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
-import com.star.app.tvhelper.domain.ImageResource;
 import com.star.app.tvhelper.domain.dto.SessionInfoResult;
 import com.star.app.tvhelper.domain.enums.UserOperationType;
 import com.star.app.tvhelper.interfaces.ITitleRightStatus;
@@ -268,9 +267,9 @@ public class VodFollowMultiSelectorListView extends UIMultiSelectorListView<Cont
 			// Only the first poster is used. Every path sets an image, so a recycled row never
 			// keeps the previous item's poster.
 			if (item.getPosters() != null && item.getPosters().size() > 0) {
-				if (((ImageResource) item.getPosters().get(0)).getImageURL() != null)
+				if (item.getPosters().get(0).getImageURL() != null)
 					ImageLoader.getInstance().displayImage(
-							((ImageResource) item.getPosters().get(0)).getImageURL(),
+							item.getPosters().get(0).getImageURL(),
 							viewHolder.mVodPoster);
 				else
 					viewHolder.mVodPoster.setImageDrawable(mContext
