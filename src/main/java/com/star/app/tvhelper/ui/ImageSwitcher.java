@@ -241,7 +241,7 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 						});
 					}
 					else if(mHomePageItemList.get(previousSelectPosition).getItemType()==HomePageItemType.POSTER){
-						Toast.makeText(mContext, "this is only a image", 0).show();
+						Toast.makeText(mContext, "this is only a image", Toast.LENGTH_SHORT).show();
 					}
 					else if(mHomePageItemList.get(previousSelectPosition).getItemType()==HomePageItemType.LIVE)
 					{

@@ -91,12 +91,12 @@ public class LiveCollectMultiSelectorListView extends UIMultiSelectorListView<Li
 						// 没有登录
 						goToLogInActivity();
 					} else if("3".equals(e.getMessage())) {
-						showErrorView(3);
+						showErrorView(ErrorCodeConstants.NO_NETWORK);
 						showSafeToast(mContext.getResources().getString(R.string.product_purchase_no_network));
 					} else if("2".equals(e.getMessage())) {
-						showErrorView(2);
+						showErrorView(ErrorCodeConstants.SERVER_ERROR);
 						showSafeToast(mContext.getResources().getString(R.string.product_purchase_server_error));
-					} else if(String.valueOf(8).equals(e.getMessage())) {
+					} else if(String.valueOf(ErrorCodeConstants.TOKEN_INVALIDATE).equals(e.getMessage())) {
 						// This catch runs on the pool thread, so the toast is wrapped in a
 						// ForeTask like the other UI work in this runnable.
 						new ForeTask(true) {

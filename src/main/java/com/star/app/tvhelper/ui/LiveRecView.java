@@ -76,9 +76,9 @@ public class LiveRecView extends BaseRecView implements AdapterView.OnItemClickL
 			mRecChannelGridViewAdapter.notifyDataSetChanged();
 		} else {
 			if (isException) {
-				// Code 1 marks a failed request; a successful request with no rows uses
+				// NETWORK_REQUEST_FAILED marks a failed request; a successful request with no rows uses
 				// REQUESTSUCCNODATA instead.
-				showViewByException(1);
+				showViewByException(ErrorCodeConstants.NETWORK_REQUEST_FAILED);
 			} else {
 				showViewByException(ErrorCodeConstants.REQUESTSUCCNODATA);
 			}

@@ -298,11 +298,11 @@ public class MainRecFragment extends BaseFragment {
 
         } else {
             // A null result without an exception means the request succeeded but returned no data.
-            // An exception shows hint code 1 with a tap-to-retry listener.
+            // An exception shows the request-failed hint with a tap-to-retry listener.
             if(!isException){
                 listViewHint.showViewByException(mContext, loadingView, ErrorCodeConstants.REQUESTSUCCNODATA, null);
             } else{
-                listViewHint.showViewByException(mContext, loadingView, 1, new View.OnClickListener() {
+                listViewHint.showViewByException(mContext, loadingView, ErrorCodeConstants.NETWORK_REQUEST_FAILED, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

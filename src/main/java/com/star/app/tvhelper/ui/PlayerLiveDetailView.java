@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 import android.xutil.task.ForeTask;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.ui.handler.MainUIHandler;
 import com.star.app.core.ui.view.StarTextView;
@@ -344,7 +345,7 @@ public class PlayerLiveDetailView extends FrameLayout implements ViewPager.OnPag
 				} catch (StarAppException e) {
 					// For exception messages "8" or "5" the login screen also opens, but the
 					// ForeTask still runs with a null result and shows a failure toast.
-					if (e.getMessage().equals(String.valueOf(8)) || e.getMessage().equals(String.valueOf(5))) {
+					if (e.getMessage().equals(String.valueOf(ErrorCodeConstants.TOKEN_INVALIDATE)) || e.getMessage().equals(String.valueOf(ErrorCodeConstants.NOT_LOGIN))) {
 						ActivityUtil.goActivity(mContext, LoginNewActivity.class);
 					}
 				}

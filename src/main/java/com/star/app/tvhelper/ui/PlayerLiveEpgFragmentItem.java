@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.xutil.task.ForeTask;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.util.DateUtil;
 import com.star.app.tvhelper.activity.LoginNewActivity;
@@ -242,11 +243,11 @@ public class PlayerLiveEpgFragmentItem extends BaseFragment {
                         String msg = exception.getMessage();
                         // Exception messages "5" and "8" both lead to the login screen. Any other
                         // StarAppException leaves result null and shows no toast.
-                        if (msg.equals(String.valueOf(5))) {
+                        if (msg.equals(String.valueOf(ErrorCodeConstants.NOT_LOGIN))) {
                             Intent intent = new Intent(mContext, LoginNewActivity.class);
                             mContext.startActivity(intent);
                         }
-                        if (exception.getMessage().equals(String.valueOf(8))) { //跳转到登录页面
+                        if (exception.getMessage().equals(String.valueOf(ErrorCodeConstants.TOKEN_INVALIDATE))) { //跳转到登录页面
                             ActivityUtil.goActivity(mContext, LoginNewActivity.class);
                         }
                     }

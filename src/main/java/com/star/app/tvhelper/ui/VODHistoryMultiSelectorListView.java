@@ -98,9 +98,9 @@ public class VODHistoryMultiSelectorListView extends UIMultiSelectorListView<Con
                     if ("5".equals(e.getMessage())) {
                         goToLogInActivity();
                     } else if ("3".equals(e.getMessage())) {
-                        showErrorView(3);
+                        showErrorView(ErrorCodeConstants.NO_NETWORK);
                         showSafeToast(mContext.getResources().getString(R.string.product_purchase_no_network));
-                    } else if (String.valueOf(8).equals(e.getMessage())) {
+                    } else if (String.valueOf(ErrorCodeConstants.TOKEN_INVALIDATE).equals(e.getMessage())) {
                         // Only the toast needs the main thread, so only the toast is wrapped in
                         // ForeTask.
                         new ForeTask(true) {
@@ -111,7 +111,7 @@ public class VODHistoryMultiSelectorListView extends UIMultiSelectorListView<Con
                         };
                         ActivityUtil.goActivity(mContext,LoginNewActivity.class);
                     } else {
-                        showErrorView(2);
+                        showErrorView(ErrorCodeConstants.SERVER_ERROR);
                         showSafeToast(mContext.getResources().getString(R.string.product_purchase_server_error));
                     }
                     Log.e("star", this.getClass().getSimpleName() + ":initData" + "   " + e.toString());

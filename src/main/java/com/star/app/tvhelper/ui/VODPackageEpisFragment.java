@@ -88,7 +88,7 @@ public class VODPackageEpisFragment extends BaseFragment {
     private void getVODChildContent() {
         // Sets the hint page before the work is queued. emptyHintPage moves to the main thread by
         // itself.
-        emptyHintPage(222);
+        emptyHintPage(ErrorCodeConstants.REQUESTINGNETWORK);
         TVHelperServiceFactory.threadPoolUtil.poolExecute(new Runnable() {
             @Override
             public void run() {
@@ -109,9 +109,9 @@ public class VODPackageEpisFragment extends BaseFragment {
                     public void onFore() {
                         //填充数据
                         if (teleplayContents.size() == 0) {
-                            // An empty list shows the hint page for code 200. The grid is still
+                            // An empty list shows the no-data hint page. The grid is still
                             // bound below.
-                            emptyHintPage(200);
+                            emptyHintPage(ErrorCodeConstants.REQUESTSUCCNODATA);
                         }
                         mPullRefreshGridView.onRefreshComplete();
 

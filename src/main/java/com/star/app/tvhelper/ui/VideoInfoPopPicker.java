@@ -3,6 +3,7 @@ package com.star.app.tvhelper.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -241,7 +242,7 @@ public class VideoInfoPopPicker {
             });
 
             // Sizes are raw pixels, not dp: 650 x 320 at 320 dpi or less, 650 x 450 above that.
-            if (DensityUtil.getScreenDensityDpi((Activity) mContext) <= 320) {
+            if (DensityUtil.getScreenDensityDpi((Activity) mContext) <= DisplayMetrics.DENSITY_XHIGH) {
                 mPopupWindow = new PopupWindow(view, 650, 320);
             } else {
                 mPopupWindow = new PopupWindow(view, 650, 450);

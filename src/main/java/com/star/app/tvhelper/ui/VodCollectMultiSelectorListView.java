@@ -89,10 +89,10 @@ public class VodCollectMultiSelectorListView extends UIMultiSelectorListView<Con
 						goToLogInActivity();
 
 					} else if ("3".equals(e.getMessage())) {
-						showErrorView(3);
+						showErrorView(ErrorCodeConstants.NO_NETWORK);
 
 						showSafeToast(mContext.getResources().getString(R.string.product_purchase_no_network));
-					} else if (String.valueOf(8).equals(e.getMessage())) {
+					} else if (String.valueOf(ErrorCodeConstants.TOKEN_INVALIDATE).equals(e.getMessage())) {
 						new ForeTask(true) {
 							@Override
 							public void onFore() {
@@ -102,7 +102,7 @@ public class VodCollectMultiSelectorListView extends UIMultiSelectorListView<Con
 						};
 						ActivityUtil.goActivity(mContext, LoginNewActivity.class);
 					} else {
-						showErrorView(2);
+						showErrorView(ErrorCodeConstants.SERVER_ERROR);
 						showSafeToast(mContext.getResources().getString(R.string.product_purchase_server_error));
 					}
 

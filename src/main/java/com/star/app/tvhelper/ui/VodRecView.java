@@ -79,7 +79,7 @@ public class VodRecView extends BaseRecView implements AdapterView.OnItemClickLi
             mRecChannelGridViewAdapter.notifyDataSetChanged();
         } else {
             if (isException) {
-                showViewByException(1);
+                showViewByException(ErrorCodeConstants.NETWORK_REQUEST_FAILED);
             } else {
                 showViewByException(ErrorCodeConstants.REQUESTSUCCNODATA);
             }
