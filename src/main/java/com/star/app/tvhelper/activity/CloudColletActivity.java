@@ -239,7 +239,7 @@ public class CloudColletActivity extends BaseActivity implements
 				setTitleRightHide(true, -1);
 			}
 		} else {
-			mVodCollectFragment.refreshLiveCollectFragmentData();
+			mVodCollectFragment.refreshVodCollectFragmentData();
 			isSelectVodFragment = true;
 			isSelectLiveFragment = false;
 
@@ -296,7 +296,7 @@ public class CloudColletActivity extends BaseActivity implements
 		if (resultCode == 1001 && isSelectLiveFragment) {
 			mLiveCollectFragment.refreshLiveCollectFragmentData();
 		} else if (resultCode == 1001 && isSelectVodFragment) {
-			mVodCollectFragment.refreshLiveCollectFragmentData();
+			mVodCollectFragment.refreshVodCollectFragmentData();
 		} else {
 			this.finish();
 		}

@@ -107,8 +107,8 @@ public class MainVodFragment extends BaseFragment implements
     private void setTab() {
         // The flag is read once and then cleared unconditionally, so a jump to the first tab
         // happens once each time the flag is set.
-        boolean isFromHomeActivityClickLiveMore = TVHelperServiceFactory.sp.getBoolean("isFromHomeActivityClickVodMore", false);
-        if (isFromHomeActivityClickLiveMore == true) {
+        boolean isFromHomeActivityClickVodMore = TVHelperServiceFactory.sp.getBoolean("isFromHomeActivityClickVodMore", false);
+        if (isFromHomeActivityClickVodMore == true) {
             curTabPostion = 0;
             // The tab moves only if categories are already loaded. Otherwise the flag is still
             // consumed.

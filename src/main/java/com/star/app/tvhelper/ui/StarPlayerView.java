@@ -39,8 +39,8 @@ public class StarPlayerView extends FrameLayout implements View.OnClickListener{
 	
 	private FrameLayout mVolumeBrightnessLayout;
 	private ImageView mOperationBg;
-	private ImageView mOperationPercent1; //音量或亮度格格
-	private ImageView mOperationPercent2; //音量或亮度底格
+	private ImageView mOperationPercent; //音量或亮度格格
+	private ImageView mOperationFull; //音量或亮度底格
 	
 	private LinearLayout mPlayerProgress;
 	private StarTextView mForeSeekToTV; //快进到哪里了
@@ -104,8 +104,8 @@ public class StarPlayerView extends FrameLayout implements View.OnClickListener{
 		mDirectionIV = (ImageView) rootView.findViewById(R.id.id_direction_iv);
 		mVolumeBrightnessLayout = (FrameLayout) rootView.findViewById(R.id.operation_volume_brightness);
 		mOperationBg = (ImageView) rootView.findViewById(R.id.operation_bg);
-		mOperationPercent1 = (ImageView) rootView.findViewById(R.id.operation_percent);
-		mOperationPercent2 = (ImageView) rootView.findViewById(R.id.operation_full);
+		mOperationPercent = (ImageView) rootView.findViewById(R.id.operation_percent);
+		mOperationFull = (ImageView) rootView.findViewById(R.id.operation_full);
 	}
 	
 	private void setListener() {
@@ -174,11 +174,11 @@ public class StarPlayerView extends FrameLayout implements View.OnClickListener{
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
 
 		// 变更进度条
-		ViewGroup.LayoutParams lp = mOperationPercent1.getLayoutParams();
+		ViewGroup.LayoutParams lp = mOperationPercent.getLayoutParams();
 		// Multiply before dividing so integer division does not round to 0: a 200 px bar at 8/15
 		// gives 106 px.
-		lp.width = mOperationPercent2.getLayoutParams().width * index / mMaxVolume;
-		mOperationPercent1.setLayoutParams(lp);
+		lp.width = mOperationFull.getLayoutParams().width * index / mMaxVolume;
+		mOperationPercent.setLayoutParams(lp);
 	}
 
 	/**
@@ -210,10 +210,10 @@ public class StarPlayerView extends FrameLayout implements View.OnClickListener{
 			lpa.screenBrightness = 0.01f;
 		((Activity) mContext).getWindow().setAttributes(lpa);
 
-		ViewGroup.LayoutParams lp = mOperationPercent1.getLayoutParams();
+		ViewGroup.LayoutParams lp = mOperationPercent.getLayoutParams();
 		// The bar width is the full width times brightness: 200 px at 0.75 gives 150 px.
-		lp.width = (int) (mOperationPercent2.getLayoutParams().width * lpa.screenBrightness);
-		mOperationPercent1.setLayoutParams(lp);
+		lp.width = (int) (mOperationFull.getLayoutParams().width * lpa.screenBrightness);
+		mOperationPercent.setLayoutParams(lp);
 	}
 	
 	/**

@@ -59,7 +59,7 @@ public class VODCollectFragment extends BaseFragment {
 	/**
 	 * 刷新点播收藏列表
 	 */
-	public void refreshLiveCollectFragmentData() {
+	public void refreshVodCollectFragmentData() {
 		mVodCollectMultiSelectorListView.getDataFromServer();
 	}
 }

@@ -208,14 +208,14 @@ public class VODFragmentItem extends BaseFragment{
 				}else{
 					String sumcategoryPageId = "" + mSumCategory.getPreId();
 					String knownVia = "";
-					Integer actorId = 0;
-					PlayerUtil.startVodPlayer(mContext, mVODContentList.get(position), knownVia, false,sumcategoryPageId,actorId);
+					Integer routeType = 0;
+					PlayerUtil.startVodPlayer(mContext, mVODContentList.get(position), knownVia, false,sumcategoryPageId,routeType);
 				}
 			}else{
 				String sumcategoryPageId = "" + mSumCategory.getPreId();
 				String knownVia = "";
-				Integer actorId = 0;
-				PlayerUtil.startVodPlayer(mContext, mVODContentList.get(position), knownVia, false,sumcategoryPageId,actorId);
+				Integer routeType = 0;
+				PlayerUtil.startVodPlayer(mContext, mVODContentList.get(position), knownVia, false,sumcategoryPageId,routeType);
 			}
 
 		}
