@@ -23,10 +23,10 @@ public class EPGListAdapter extends BaseAdapter
 	private Context mContext;
 	private int mFlag;
 
-	public EPGListAdapter(ArrayList<EpgContent> mVODContentList, Context pContext, int pFlag)
+	public EPGListAdapter(ArrayList<EpgContent> pEpgList, Context pContext, int pFlag)
 	{
 		mFlag = pFlag;
-		this.mList = mVODContentList;
+		this.mList = pEpgList;
 		this.mContext = pContext;
 	}
 

@@ -24,7 +24,7 @@ public class FragmentEpisodesItemAdapter extends BaseAdapter {
 
 	/** 为null时表示剧集尚未加载 */
 	private List<Content> mContents;
-	private int itemWeigh;
+	private int itemWidth;
 
 	/**
 	 * The context must be an Activity, because it is cast to read the screen width.
@@ -33,7 +33,7 @@ public class FragmentEpisodesItemAdapter extends BaseAdapter {
 		mContext = context;
 		mContents = contents;
 		// 与VODPackageGridViewAdapter相同：每行五格，共享去掉100dp后的屏幕宽度
-		itemWeigh = (DensityUtil.getScreenWidth((Activity) mContext) - DensityUtil.dip2px(mContext, 100)) / 5;
+		itemWidth = (DensityUtil.getScreenWidth((Activity) mContext) - DensityUtil.dip2px(mContext, 100)) / 5;
 	}
 
 	public void refresh(List<Content> contents) {
@@ -61,7 +61,7 @@ public class FragmentEpisodesItemAdapter extends BaseAdapter {
 		StarTextView textView;
 		if (convertView == null) {
 			textView = new StarTextView(mContext);
-			textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemWeigh));
+			textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemWidth));
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(18f);
 			textView.setTextColor(mContext.getResources().getColor(R.color.vod_teleplay_episode_text));

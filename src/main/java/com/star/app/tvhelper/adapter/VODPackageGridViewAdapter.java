@@ -23,7 +23,7 @@ public class VODPackageGridViewAdapter extends BaseAdapter {
 	private Context mContext;
 
 	private List<Content> mContents;
-	private int itemWeigh;
+	private int itemWidth;
 	/**
 	 * Defaults to 0, so the first episode is highlighted until setSelectedPosition is called.
 	 */
@@ -36,11 +36,11 @@ public class VODPackageGridViewAdapter extends BaseAdapter {
 
 		mContext = context;
 		mContents = teleplayConetnts;
-		int startPosWeigh = DensityUtil.dip2px(mContext, 100);
-		int weight = DensityUtil.getScreenWidth((Activity) mContext);
+		int startPosWidth = DensityUtil.dip2px(mContext, 100);
+		int screenWidth = DensityUtil.getScreenWidth((Activity) mContext);
 		// Five cells share the width left after 100dp. For example, 1080 px at density 3: (1080 -
 		// 300) / 5 = 156 px per cell.
-		itemWeigh = (weight - startPosWeigh) / 5;
+		itemWidth = (screenWidth - startPosWidth) / 5;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class VODPackageGridViewAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = new StarTextView(mContext);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWeigh, itemWeigh));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth));
 			((StarTextView)convertView).setGravity(Gravity.CENTER);
 			((StarTextView)convertView).setTextSize(18f);
 			((StarTextView)convertView).setTextColor(mContext.getResources().getColor(R.color.vod_teleplay_episode_text));
