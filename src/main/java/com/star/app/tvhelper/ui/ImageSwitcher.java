@@ -223,7 +223,7 @@ public class ImageSwitcher extends FrameLayout implements ViewPager.OnPageChange
 									// The id is the text before the first '|' in the link content.
 									String preId = linkContent.split("\\|")[0];
 									if(preId != null && !preId.equals("")){
-										result = TVHelperServiceFactory.tvHelperServiceFactory.getVodService().getVODDetailContent(Long.valueOf(Long.parseLong(preId)), null);
+										result = TVHelperServiceFactory.tvHelperServiceFactory.getVodService().getVODDetailContent(Long.parseLong(preId), null);
 									}
 								}
 								new ForeTask(true){

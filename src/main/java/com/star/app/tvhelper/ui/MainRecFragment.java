@@ -394,7 +394,6 @@ public class MainRecFragment extends BaseFragment {
             item.setLayoutParams(params);
             item.setScaleType(ImageView.ScaleType.FIT_XY);
             container.addView(item);
-            final int pos = position;
             item.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -402,17 +401,17 @@ public class MainRecFragment extends BaseFragment {
                     // ONDEMAND opens the VOD player and LIVE opens the live player. POSTER does
                     // nothing. In both player cases routeUrl is the item id as a string and
                     // routeType is 1.
-                    if(mDataList.get(pos).getItemType() == HomePageItemType.ONDEMAND){
-                        String preID = PlayerUtil.getLinkContentPreId(mDataList.get(pos).getLinkContent());
-                        String routeUrl = mDataList.get(pos).getId()+"";
+                    if(mDataList.get(position).getItemType() == HomePageItemType.ONDEMAND){
+                        String preID = PlayerUtil.getLinkContentPreId(mDataList.get(position).getLinkContent());
+                        String routeUrl = mDataList.get(position).getId()+"";
                         Integer routeType = 1;
                         Log.e("hesheng", "轮播图传值routeUrl:" + routeUrl + "=============routeType" + routeType);
                         PlayerUtil.startVodPlayerFromImageSwitcher(mContext, null, preID, true,routeUrl,routeType);
-                    }else if(mDataList.get(pos).getItemType() == HomePageItemType.POSTER){
+                    }else if(mDataList.get(position).getItemType() == HomePageItemType.POSTER){
 
-                    }else if(mDataList.get(pos).getItemType() == HomePageItemType.LIVE){
-                        String preID = PlayerUtil.getLinkContentPreId(mDataList.get(pos).getLinkContent());
-                        String routeUrl = mDataList.get(pos).getId()+"";
+                    }else if(mDataList.get(position).getItemType() == HomePageItemType.LIVE){
+                        String preID = PlayerUtil.getLinkContentPreId(mDataList.get(position).getLinkContent());
+                        String routeUrl = mDataList.get(position).getId()+"";
                         Integer routeType = 1;
                         Log.e("hesheng", "轮播图传值routeUrl:"+routeUrl + "=============routeType" + routeType);
                         PlayerUtil.startLivePlayerForImageSwitcher(mContext, preID, true,routeUrl,routeType);

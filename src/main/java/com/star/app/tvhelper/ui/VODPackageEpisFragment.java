@@ -247,8 +247,7 @@ public class VODPackageEpisFragment extends BaseFragment {
             AbstractResource info480p = PlayUrlUtil.getVideoResource(content.getVideos(),RateType.HIGH);
             AbstractResource info720p = PlayUrlUtil.getVideoResource(content.getVideos(),RateType.SUPER);
 
-            String title = play180pUrl;
-            bundle.putString("title", title);
+            bundle.putString("title", play180pUrl);
             bundle.putString("path180p", play180pUrl);
             bundle.putString("path320p", play320pUrl);
             bundle.putString("path480p", play480Url);
