@@ -298,11 +298,11 @@ public class MainRecFragment extends BaseFragment {
 
         } else {
             // A null result without an exception means the request succeeded but returned no data.
-            // An exception shows hint code 1 with a tap-to-retry listener.
+            // An exception shows the request-failed hint with a tap-to-retry listener.
             if(!isException){
                 listViewHint.showViewByException(mContext, loadingView, ErrorCodeConstants.REQUESTSUCCNODATA, null);
             } else{
-                listViewHint.showViewByException(mContext, loadingView, 1, new View.OnClickListener() {
+                listViewHint.showViewByException(mContext, loadingView, ErrorCodeConstants.NETWORK_REQUEST_FAILED, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -394,7 +394,6 @@ public class MainRecFragment extends BaseFragment {
             item.setLayoutParams(params);
             item.setScaleType(ImageView.ScaleType.FIT_XY);
             container.addView(item);
-            final int pos = position;
             item.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -402,17 +401,17 @@ public class MainRecFragment extends BaseFragment {
                     // ONDEMAND opens the VOD player and LIVE opens the live player. POSTER does
                     // nothing. In both player cases routeUrl is the item id as a string and
                     // routeType is 1.
-                    if(mDataList.get(pos).getItemType() == HomePageItemType.ONDEMAND){
-                        String preID = PlayerUtil.getLinkContentPreId(mDataList.get(pos).getLinkContent());
-                        String routeUrl = mDataList.get(pos).getId()+"";
+                    if(mDataList.get(position).getItemType() == HomePageItemType.ONDEMAND){
+                        String preID = PlayerUtil.getLinkContentPreId(mDataList.get(position).getLinkContent());
+                        String routeUrl = mDataList.get(position).getId()+"";
                         Integer routeType = 1;
                         Log.e("hesheng", "轮播图传值routeUrl:" + routeUrl + "=============routeType" + routeType);
                         PlayerUtil.startVodPlayerFromImageSwitcher(mContext, null, preID, true,routeUrl,routeType);
-                    }else if(mDataList.get(pos).getItemType() == HomePageItemType.POSTER){
+                    }else if(mDataList.get(position).getItemType() == HomePageItemType.POSTER){
 
-                    }else if(mDataList.get(pos).getItemType() == HomePageItemType.LIVE){
-                        String preID = PlayerUtil.getLinkContentPreId(mDataList.get(pos).getLinkContent());
-                        String routeUrl = mDataList.get(pos).getId()+"";
+                    }else if(mDataList.get(position).getItemType() == HomePageItemType.LIVE){
+                        String preID = PlayerUtil.getLinkContentPreId(mDataList.get(position).getLinkContent());
+                        String routeUrl = mDataList.get(position).getId()+"";
                         Integer routeType = 1;
                         Log.e("hesheng", "轮播图传值routeUrl:"+routeUrl + "=============routeType" + routeType);
                         PlayerUtil.startLivePlayerForImageSwitcher(mContext, preID, true,routeUrl,routeType);

@@ -22,7 +22,6 @@ import com.star.app.core.ui.view.StarTextView;
 import com.star.app.tvhelper.activity.LoginNewActivity;
 import com.star.app.tvhelper.business.TVHelperServiceFactory;
 import com.star.app.tvhelper.domain.Content;
-import com.star.app.tvhelper.domain.ImageResource;
 import com.star.app.tvhelper.domain.dto.SessionInfoResult;
 import com.star.app.tvhelper.domain.enums.UserOperationType;
 import com.star.app.tvhelper.interfaces.ITitleRightStatus;
@@ -87,11 +86,11 @@ public class VodFollowMultiSelectorListView extends UIMultiSelectorListView<Cont
 						goToLogInActivity();
 					}
 					else if ("3".equals(e.getMessage())) {
-						showErrorView(3);
+						showErrorView(ErrorCodeConstants.NO_NETWORK);
 						showSafeToast(mContext.getResources().getString(
 								R.string.product_purchase_no_network));
 					}
-					else if (String.valueOf(8).equals(e.getMessage())) {
+					else if (String.valueOf(ErrorCodeConstants.TOKEN_INVALIDATE).equals(e.getMessage())) {
 						new ForeTask(true){
 							@Override
 							public void onFore(){
@@ -103,7 +102,7 @@ public class VodFollowMultiSelectorListView extends UIMultiSelectorListView<Cont
 						ActivityUtil.goActivity(mContext, LoginNewActivity.class);
 					}
 					else {
-						showErrorView(2);
+						showErrorView(ErrorCodeConstants.SERVER_ERROR);
 						showSafeToast(mContext.getResources().getString(
 								R.string.product_purchase_server_error));
 					}
@@ -268,9 +267,9 @@ public class VodFollowMultiSelectorListView extends UIMultiSelectorListView<Cont
 			// Only the first poster is used. Every path sets an image, so a recycled row never
 			// keeps the previous item's poster.
 			if (item.getPosters() != null && item.getPosters().size() > 0) {
-				if (((ImageResource) item.getPosters().get(0)).getImageURL() != null)
+				if (item.getPosters().get(0).getImageURL() != null)
 					ImageLoader.getInstance().displayImage(
-							((ImageResource) item.getPosters().get(0)).getImageURL(),
+							item.getPosters().get(0).getImageURL(),
 							viewHolder.mVodPoster);
 				else
 					viewHolder.mVodPoster.setImageDrawable(mContext
