@@ -40,7 +40,7 @@ public class PersonalRequestFromServerUtil {
 		// This endpoint is fixed here and not built from SERVER_UP_URL like the other calls.
 		String URL = "http://api.example:8085/starott_aaa_client/subscriber/reportPersonalInfos";
 		String tmp = IOUtil.httpPostToJSON(URL, reportPersonalData);
-		ReportPersonalResult reportResult = (ReportPersonalResult) ParseJackson
+		ReportPersonalResult reportResult = ParseJackson
 				.parseStringToObject(tmp, ReportPersonalResult.class);
 		return reportResult;
 	}
@@ -48,7 +48,7 @@ public class PersonalRequestFromServerUtil {
 	public static PersonalResult queryPersonalInfoRequest(TerminalQueryPersonalDataRequest queryPersonalData) {
 		String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
 				+ "starott_up_client/up/queryAllPersonalData", queryPersonalData);
-		PersonalResult personalResult = (PersonalResult) ParseJackson
+		PersonalResult personalResult = ParseJackson
 				.parseStringToObject(tmp, PersonalResult.class);
 		String code = personalResult.getCode();
 		// Code "0104" is tested before the general success check so that it raises error 8 and not
@@ -68,7 +68,7 @@ public class PersonalRequestFromServerUtil {
 	public static RecommendJsonToObject queryRecommendRequest(TerminalRecommendRequest queryRecommendRequest) {
 		String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
 				+ "starott_up_client/up/recommendContents", queryRecommendRequest);
-		RecommendJsonToObject recommendResult = (RecommendJsonToObject) ParseJackson
+		RecommendJsonToObject recommendResult = ParseJackson
 				.parseStringToObject(tmp, RecommendJsonToObject.class);
 		String code = recommendResult.getCode();
 		if (!code.equals("0000") && !code.equals("0")) {

@@ -31,7 +31,7 @@ public class RequestAPPEpgUtil {
 			TerminalQuerySubDataRequest param = RequestVODEpgUtil.applyParam(parentId, pageStart, pageNumbers,
 					sizeOfEachPage, userNumber, userType, terminalType, DataType.CATEGORY.getDbNumber());
 			String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + "starott_up_client/up/querySubData", param);
-			object = (AppJsonToObject) ParseJackson.parseStringToObject(tmp, AppJsonToObject.class);
+			object = ParseJackson.parseStringToObject(tmp, AppJsonToObject.class);
 			String code = object.getCode();
 			if (!code.equals("0000") && !code.equals("0")) {
 				LogUtil.e("com.star.app.service.RequestFromServerUtil", "requestAPPEpgFromServer error : server return error");
@@ -76,7 +76,7 @@ public class RequestAPPEpgUtil {
 	 */
 	private static APPDetailJsonToObject getServerResult(TerminalQueryDataRequest param) {
 		String epgJson = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + "starott_up_client/up/queryData", param);
-		APPDetailJsonToObject epgVO = (APPDetailJsonToObject) ParseJackson.parseStringToObject(epgJson,APPDetailJsonToObject.class);
+		APPDetailJsonToObject epgVO = ParseJackson.parseStringToObject(epgJson,APPDetailJsonToObject.class);
 		String code = epgVO.getCode();
 		if (!code.equals("0000") && !code.equals("0")) {
 			LogUtil.e("com.star.app.service.RequestVODEpgUtil", "getServerResult error : server return error");

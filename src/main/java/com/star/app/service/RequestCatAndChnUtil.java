@@ -118,7 +118,7 @@ public class RequestCatAndChnUtil {
 	 */
 	private static CatAndChaJsonToObject postForCatAndChannel(TerminalQuerySubDataRequest param) {
 		String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + "starott_up_client/up/querySubData", param);
-		CatAndChaJsonToObject categoryResp = (CatAndChaJsonToObject) ParseJackson.parseStringToObject(tmp,
+		CatAndChaJsonToObject categoryResp = ParseJackson.parseStringToObject(tmp,
 				CatAndChaJsonToObject.class);
 		String code = categoryResp.getCode();
 		// Both "0000" and "0" count as success; anything else yields null.

@@ -34,7 +34,7 @@ public class RequestFromServerUtil {
 			param.setUserNumber(userNumber);
 			param.setUserType(userType);
 			String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + "starott_up_client/up/querySubData", param);
-			object = (HomeJsonToObject) ParseJackson.parseStringToObject(tmp, HomeJsonToObject.class);
+			object = ParseJackson.parseStringToObject(tmp, HomeJsonToObject.class);
 			String code = object.getCode();
 			// Both "0000" and "0" count as success; any other code is logged and the result
 			// dropped.
@@ -68,7 +68,7 @@ public class RequestFromServerUtil {
 			param.setUserNumber(userNumber);
 			param.setUserType(userType);
 			String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + "starott_up_client/up/querySubData", param);
-			object = (HomeJsonToObject) ParseJackson.parseStringToObject(tmp, HomeJsonToObject.class);
+			object = ParseJackson.parseStringToObject(tmp, HomeJsonToObject.class);
 			String code = object.getCode();
 			if (!code.equals("0000") && !code.equals("0")) {
 				LogUtil.e("com.star.app.service.RequestFromServerUtil", "requestHomePageFromServer error : server return error");

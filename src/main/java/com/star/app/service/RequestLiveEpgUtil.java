@@ -73,7 +73,7 @@ public class RequestLiveEpgUtil {
 	 */
 	private static LiveEpgJsonToObject postForLiveEpg(TerminalQuerySubDataRequest param) {
 		String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + "starott_up_client/up/querySubData", param);
-		LiveEpgJsonToObject categoryResp = (LiveEpgJsonToObject) ParseJackson.parseStringToObject(tmp, LiveEpgJsonToObject.class);
+		LiveEpgJsonToObject categoryResp = ParseJackson.parseStringToObject(tmp, LiveEpgJsonToObject.class);
 		String code = categoryResp.getCode();
 		if (!code.equals("0000") && !code.equals("0")) {
 			LogUtil.e("com.star.app.service.RequestFromServerUtil", "requestliveEpgFromServer error : server return error");
@@ -103,7 +103,7 @@ public class RequestLiveEpgUtil {
 		param.setUserType(userType);
 		param.setUserActionInfo(userActionInfo);
 		String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + "starott_up_client/up/queryData", param);
-		LiveDetailJsonToObject liveContent = (LiveDetailJsonToObject) ParseJackson.parseStringToObject(tmp,
+		LiveDetailJsonToObject liveContent = ParseJackson.parseStringToObject(tmp,
 				LiveDetailJsonToObject.class);
 		// Both "0000" and "0" count as success.
 		if (!liveContent.getCode().equals("0000") && !liveContent.getCode().equals("0")) {

@@ -74,7 +74,7 @@ public class RequestVODEpgUtil {
                 + ServerConfigConstants.QUERY_SUBDATA_URL, param);
         
         // 将post响应的结果转换到VodJsonToObject对象
-        VodJsonToObject categoryResp = (VodJsonToObject) ParseJackson
+        VodJsonToObject categoryResp = ParseJackson
                 .parseStringToObject(tmp, VodJsonToObject.class);
 
         String code = categoryResp.getCode();
@@ -143,7 +143,7 @@ public class RequestVODEpgUtil {
         String epgJson = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
                 + ServerConfigConstants.QUERY_DATA_URL, param);
         // 将返回的结果转成VODDetailJsonToObject对象
-        VODDetailJsonToObject epgVO = (VODDetailJsonToObject) ParseJackson
+        VODDetailJsonToObject epgVO = ParseJackson
                 .parseStringToObject(epgJson, VODDetailJsonToObject.class);
 
         String code = epgVO.getCode();

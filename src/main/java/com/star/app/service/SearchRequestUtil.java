@@ -22,7 +22,7 @@ public class SearchRequestUtil {
         String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
                 + ServerConfigConstants.SEARCH_BYTAG_URL, searchByTagData);
 
-        SearchResultJsonToObject searchResult = (SearchResultJsonToObject) ParseJackson
+        SearchResultJsonToObject searchResult = ParseJackson
                 .parseStringToObject(tmp, SearchResultJsonToObject.class);
 
         String code = searchResult.getCode();
@@ -45,7 +45,7 @@ public class SearchRequestUtil {
         String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
                 + ServerConfigConstants.SEARCH_BYLETTER_URL, searchByLetterData);
 
-        SearchResultJsonToObject searchResult = (SearchResultJsonToObject) ParseJackson
+        SearchResultJsonToObject searchResult = ParseJackson
                 .parseStringToObject(tmp, SearchResultJsonToObject.class);
 
         String code = searchResult.getCode();

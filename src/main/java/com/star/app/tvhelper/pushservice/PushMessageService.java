@@ -115,7 +115,7 @@ public class PushMessageService extends Service {
                 String tmp = IOUtil.tcpPost2("msg.example", 8088,
                         pushMesRequestStr);
                 if (!TextUtils.isEmpty(tmp)) {
-                    PushMessageResponse pushMessageResponse = (PushMessageResponse) ParseJackson
+                    PushMessageResponse pushMessageResponse = ParseJackson
                             .parseStringToObject(tmp,
                                     PushMessageResponse.class);
                     // "0000" and "0" are SUCCESS_NEW and SUCCESS_OLD in ErrorCodeType; any other
@@ -140,14 +140,14 @@ public class PushMessageService extends Service {
                                     // type is parsed as a followed-content body.
                                     if (pushMessageBody.getMessageType() == 0) {// 电视直播
                                         pushMessage
-                                                .setPushLiveSubscription((PushMessage.PushLiveSubscription) ParseJackson
+                                                .setPushLiveSubscription(ParseJackson
                                                         .parseStringToObject(
                                                                 pushMessageBody.getBody(),
                                                                 PushMessage.PushLiveSubscription.class));
                                     } else {
                                         pushMessage
                                                 .setPushFollowContentBody(
-                                                        (PushMessage.PushFollowContentBody) ParseJackson
+                                                        ParseJackson
                                                                 .parseStringToObject(
                                                                         pushMessageBody.getBody(),
                                                                         PushMessage.PushFollowContentBody.class)
@@ -184,7 +184,7 @@ public class PushMessageService extends Service {
                     "TAG_TVHELPER_CACHE", MODE_PRIVATE);
             String userInfoStr = sp.getString("USER_INFO", "");
             if (!userInfoStr.equals("")) {
-                userInfo = (UserInfo) ParseJackson.parseStringToObject(userInfoStr, UserInfo.class);
+                userInfo = ParseJackson.parseStringToObject(userInfoStr, UserInfo.class);
             }
         } catch (Exception e) {
             LogUtil.e(this.getClass().getName(), "error: ", e);

@@ -231,7 +231,7 @@ public class ReportUseAppService extends Service {
 		try {
 			String userInfoStr = TVHelperServiceFactory.sp.getString("USER_INFO", "");
 			if (!userInfoStr.equals("")) {
-				userInfo = (UserInfo) ParseJackson.parseStringToObject(userInfoStr, UserInfo.class);
+				userInfo = ParseJackson.parseStringToObject(userInfoStr, UserInfo.class);
 			}
 		} catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "error: ", e);

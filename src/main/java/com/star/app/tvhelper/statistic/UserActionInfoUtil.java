@@ -25,7 +25,7 @@ public class UserActionInfoUtil {
 		// A missing or empty stored value takes the build-and-save path.
 		String tmp = TVHelperServiceFactory.sp.getString(USERACTIONINFO_KEY, "") ;
 		if (!TextUtils.isEmpty(tmp)) {
-			userActionInfo = (UserActionInfo) ParseJackson.parseStringToObject(tmp, UserActionInfo.class);
+			userActionInfo = ParseJackson.parseStringToObject(tmp, UserActionInfo.class);
 			// When the stored address is the unknown marker, a fresh location replaces it in the
 			// returned object only. The stored text is not rewritten.
 			if (userActionInfo.getAddress().equals(unknown)) {

@@ -43,7 +43,7 @@ public class DeviceInfoUtil {
                     .commit();
         } else {
             String tmp = TVHelperServiceFactory.sp.getString(DEVICE_INFO_KEY, "");
-            deviceInfo = (DeviceInfo) ParseJackson.parseStringToObject(tmp, DeviceInfo.class);
+            deviceInfo = ParseJackson.parseStringToObject(tmp, DeviceInfo.class);
         }
         return deviceInfo;
     }

@@ -27,7 +27,7 @@ public class SessionInfoUtil {
 		try {
 			String cache = TVHelperServiceFactory.sp.getString(SESSION_INFO_KEY, "");
 			if (!TextUtils.isEmpty(cache)) {
-				return (SessionInfoResult) ParseJackson.parseStringToObject(cache, SessionInfoResult.class);
+				return ParseJackson.parseStringToObject(cache, SessionInfoResult.class);
 			}
 			// Same identity as ReportUseAppService.getSessionInfo: IMEI when logged out.
 			SessionInfoRequest request = new SessionInfoRequest();

@@ -30,7 +30,7 @@ public class CheckVersionServiceImpl implements ICheckVersionService {
 		try{
 			InputStream is = IOUtil.httpGet(ServerConfigConstants.VERSION_UPDATE_URL+ServerConfigConstants.PHONE_VERSION_UPDATE_URL_PACKNAME);
 			String result = IOUtil.streamToString(is);
-			TVHelperUpdateEntity entity = (TVHelperUpdateEntity)ParseJackson.parseStringToObject(result, TVHelperUpdateEntity.class);
+			TVHelperUpdateEntity entity = ParseJackson.parseStringToObject(result, TVHelperUpdateEntity.class);
 			int versionCode = Integer.parseInt(entity.getAppVersion());
 			int currentVersionCode = CoreAPPUtil.getUtilInstance(TVHelperServiceFactory.mContext).getVersionCode();
 			// A current code of -1 never counts as older than the server's.

@@ -56,7 +56,7 @@ public class HomePageManagerService implements IHomePageManagerService {
 				for(HomePageItemDto homePageItemDto:homePageItemDtos){
 					// Only the first info DTO of each item is used. An empty list throws here and
 					// surfaces as StarAppException(2).
-					HomePageInfoDto homePageInfoDto= (HomePageInfoDto) homePageItemDto.getHomePageInfoDtos().get(0);
+					HomePageInfoDto homePageInfoDto= homePageItemDto.getHomePageInfoDtos().get(0);
 					if(homePageInfoDto.getHomePageInfoType()!=HomePageItemType.APP.getDbNumber()){
 						tempHomePageItemList.add(homePageDto2Item(homePageInfoDto));
 					}
@@ -91,7 +91,7 @@ public class HomePageManagerService implements IHomePageManagerService {
 			} else {
 				List<HomePageItemDto> homePageItemDtos= tempHomeJsonToObject.getSubData().getHomePageItemDtos();
 				for(HomePageItemDto homePageItemDto:homePageItemDtos){
-					HomePageInfoDto homePageInfoDto= (HomePageInfoDto) homePageItemDto.getHomePageInfoDtos().get(0);
+					HomePageInfoDto homePageInfoDto= homePageItemDto.getHomePageInfoDtos().get(0);
 					if(homePageInfoDto.getHomePageInfoType()!=HomePageItemType.APP.getDbNumber()){
 						tempHomePageItemList.add(homePageDto2Item(homePageInfoDto));
 					}

@@ -101,7 +101,7 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 			catRecommendRequest.getRecommendSubDataConditions().add(catRecommendConditionLive);
 			catRecommendRequest.getRecommendSubDataConditions().add(catRecommendConditionVOD);
 			String catRecoemnResultStr = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL+"starott_up_client/up/queryRecommendSubData", catRecommendRequest);
-			catRecommendResponse = (CatRecommendResponse) ParseJackson.parseStringToObject(catRecoemnResultStr, CatRecommendResponse.class);
+			catRecommendResponse = ParseJackson.parseStringToObject(catRecoemnResultStr, CatRecommendResponse.class);
 			String result = catRecommendResponse.getCode();
 			if(!result.equals("0000") && !result.equals("0")){
 				LogUtil.e(getClass().getName(),"requestLiveVODRecFromServer : server return error");
@@ -120,7 +120,7 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 			String mainRecLiveCache = TVHelperServiceFactory.sp.getString("main_rec_live_vod_key", "");
 			if(!TextUtils.isEmpty(mainRecLiveCache)){
 				Log.v("momocsdn", "缓存中取的数值：  "+mainRecLiveCache);
-				return (LiveVODRecommendContent) ParseJackson.parseStringToObject(mainRecLiveCache, LiveVODRecommendContent.class);
+				return ParseJackson.parseStringToObject(mainRecLiveCache, LiveVODRecommendContent.class);
 			}
 		}
 		return null;

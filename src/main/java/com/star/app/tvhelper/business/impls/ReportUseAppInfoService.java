@@ -23,7 +23,7 @@ public class ReportUseAppInfoService implements IReportUseAppInfoService {
 	        if(TextUtils.isEmpty(str)){
 	        	getAlbumResult = null;
 			}else{
-				getAlbumResult = (RequestResult)ParseJackson.parseStringToObject(str, RequestResult.class);
+				getAlbumResult = ParseJackson.parseStringToObject(str, RequestResult.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

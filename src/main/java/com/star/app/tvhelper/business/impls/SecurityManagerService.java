@@ -48,7 +48,7 @@ public class SecurityManagerService implements ISecurityManagerService {
 			registerRequest.setPassword(pwd);
 			// 请求注册接口
 			String registerResultStr = IOUtil.httpPostToJSON("http://up.app.example:8085/"+REGISTER_URL, registerRequest);
-			result = (RegisterResult) ParseJackson.parseStringToObject(registerResultStr, RegisterResult.class);
+			result = ParseJackson.parseStringToObject(registerResultStr, RegisterResult.class);
 		} catch (Exception e) {
 			LogUtil.e(getClass().getName(),"error: ",e);
 		}
@@ -63,7 +63,7 @@ public class SecurityManagerService implements ISecurityManagerService {
 			// 请求获取手机验证码接口
 			InputStream in = IOUtil.httpGet("http://up.app.example:8085/"+GET_PHONE_CODE_URL+"?phone="+phone);
 			String resultJson = IOUtil.streamToString(in);
-			result = (RequestResult) ParseJackson.parseStringToObject(resultJson, RequestResult.class);
+			result = ParseJackson.parseStringToObject(resultJson, RequestResult.class);
 		} catch (Exception e) {
 			LogUtil.e(getClass().getName(),"error: ",e);
 			result = null;
@@ -85,7 +85,7 @@ public class SecurityManagerService implements ISecurityManagerService {
 			// 请求上行接口
 			String loginResultJson = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + LOGIN_URL, loginValidateRequest);
 			// 返回登录结果
-			loginValidateResult = (LoginValidateResult) ParseJackson.parseStringToObject(loginResultJson, LoginValidateResult.class);
+			loginValidateResult = ParseJackson.parseStringToObject(loginResultJson, LoginValidateResult.class);
 
 			// 只有登录成功才保存，登录失败时保留已存的用户
 			if(loginValidateResult.getCode().equals("0000") || loginValidateResult.getCode().equals("0")){
@@ -111,7 +111,7 @@ public class SecurityManagerService implements ISecurityManagerService {
 		try{
 			// 请求上行接口
 			String logoutResultStr = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL + LOGOUT_URL,logoutRequest);
-			RequestResult requestResult = (RequestResult) ParseJackson.parseStringToObject(logoutResultStr, RequestResult.class);
+			RequestResult requestResult = ParseJackson.parseStringToObject(logoutResultStr, RequestResult.class);
 			
 			String result = requestResult.getCode();
 			
@@ -156,7 +156,7 @@ public class SecurityManagerService implements ISecurityManagerService {
 			loginValidateRequest.setPhone(phoneNumber);
 			// 请求AAA接口
 			String findPwdResultStr = IOUtil.httpPostToJSON("http://up.app.example:8085/starott_aaa_client/aaa/getBackPassword", loginValidateRequest);
-			requestResult = (RequestResult) ParseJackson.parseStringToObject(findPwdResultStr, RequestResult.class);
+			requestResult = ParseJackson.parseStringToObject(findPwdResultStr, RequestResult.class);
 			String result = requestResult.getCode();
 			if(result.equals("0000")){
 				return requestResult;
@@ -191,7 +191,7 @@ public class SecurityManagerService implements ISecurityManagerService {
 			newUserInfo.setToken(TVHelperServiceFactory.sp.getString("userToken", ""));
 			// 请求AAA接口
 			String resultStr = IOUtil.httpPostToJSON("http://up.app.example:8085/starott_aaa_client/aaa/updateUserInfo", newUserInfo);
-			RequestResult requestResult = (RequestResult) ParseJackson.parseStringToObject(resultStr, RequestResult.class);
+			RequestResult requestResult = ParseJackson.parseStringToObject(resultStr, RequestResult.class);
 			
 			String result = requestResult.getCode();
 			if(result.equals("0000") || result.equals("0")){

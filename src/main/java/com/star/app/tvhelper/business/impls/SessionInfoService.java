@@ -27,7 +27,7 @@ public class SessionInfoService implements ISessionInfoService {
 			return null;
 		}
 		try {
-			sessionInfoResult = (SessionInfoResult) ParseJackson.parseStringToObject(str, SessionInfoResult.class);
+			sessionInfoResult = ParseJackson.parseStringToObject(str, SessionInfoResult.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -50,7 +50,7 @@ public class SettingServiceImpl implements ISettingService {
 			
             String tmp = IOUtil.httpPostToJSON(url_submitOpinion,
                     requestObj);
-			RequestResult resultObj = (RequestResult) ParseJackson.parseStringToObject(tmp,
+			RequestResult resultObj = ParseJackson.parseStringToObject(tmp,
 					RequestResult.class);
 			// Both "0000" and "0" count as success. Any other code falls through to false.
 			if (resultObj.getCode().equals("0000")||resultObj.getCode().equals("0")){

@@ -73,7 +73,7 @@ public class VODServiceImpl implements IVODService {
 		try {
 			String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
 					+ "starott_up_client/up/cascadeQueryDatas", cascadeRequestQuery);
-			CascadeQueryVODResponse maxResponse = (CascadeQueryVODResponse) ParseJackson.parseStringToObject(
+			CascadeQueryVODResponse maxResponse = ParseJackson.parseStringToObject(
 					tmp, CascadeQueryVODResponse.class);
 			String code = maxResponse.getCode();
 			
