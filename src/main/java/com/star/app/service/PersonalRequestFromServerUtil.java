@@ -1,5 +1,6 @@
 package com.star.app.service;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.util.IOUtil;
 import com.star.app.core.util.LogUtil;
@@ -54,13 +55,13 @@ public class PersonalRequestFromServerUtil {
 		// Code "0104" is tested before the general success check so that it raises error 8 and not
 		// the generic error 2.
 		if(code.equals("0104")){
-			throw new StarAppException(8);
+			throw new StarAppException(ErrorCodeConstants.TOKEN_INVALIDATE);
 		}
 		// Both "0000" and "0" count as success; any other code is logged and raised as error 2.
 		if (!code.equals("0000") && !code.equals("0")) {
 			LogUtil.e(PersonalRequestFromServerUtil.class.getName(),
 					"queryPersonalInfoRequest error : server return error");
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		return personalResult;
 	}
@@ -74,7 +75,7 @@ public class PersonalRequestFromServerUtil {
 		if (!code.equals("0000") && !code.equals("0")) {
 			LogUtil.e(PersonalRequestFromServerUtil.class.getName(),
 					"queryRecommendRequest error : server return error");
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		return recommendResult;
 	}

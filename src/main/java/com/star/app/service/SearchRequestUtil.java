@@ -1,5 +1,6 @@
 package com.star.app.service;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.util.IOUtil;
 import com.star.app.core.util.LogUtil;
@@ -32,7 +33,7 @@ public class SearchRequestUtil {
                 && !code.equals(ServerConfigConstants.SERVER_SUC_CODE2)) {
             LogUtil.e(PersonalRequestFromServerUtil.class.getName(),
                     "searchByTagRequest error : server return error");
-            throw new StarAppException(2);
+            throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
         }
 
         return searchResult;
@@ -54,7 +55,7 @@ public class SearchRequestUtil {
                 && !code.equals(ServerConfigConstants.SERVER_SUC_CODE2)) {
             LogUtil.e(PersonalRequestFromServerUtil.class.getName(),
                     "searchByLetterRequest error : server return error");
-            throw new StarAppException(2);
+            throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
         }
         return searchResult;
     }

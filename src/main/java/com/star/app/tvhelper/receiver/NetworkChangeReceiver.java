@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.ui.receiver.NetworkState;
 import com.star.app.tvhelper.controller.NetworkChangeLogic;
@@ -30,7 +31,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             resetNetworkState(mContext);
         }
         if (!networkState.isConnectedNetwork()) {
-            throw new StarAppException(3);
+            throw new StarAppException(ErrorCodeConstants.NO_NETWORK);
         }
     }
 

@@ -42,20 +42,20 @@ public class ListViewHint {
             if (onClickListener != null) {
                 _HintImageView.setOnClickListener(onClickListener);
             }
-            // Codes 0 to 3 are matched as literals, and each shows the refresh image with its own
+            // The four error codes 0 to 3 each show the refresh image with its own
             // message. A code that matches no branch shows the result layout with the image and
             // text left as they were.
-            if (pCode == 0) {
+            if (pCode == ErrorCodeConstants.NETWORK_TIMEOUT) {
                 _HintImageView.setImageResource(R.drawable.common_click_refresh_selector);
                 _HintTxt.setText(pContext.getResources().getString(R.string.network_time_out));
-            } else if (pCode == 1) {
+            } else if (pCode == ErrorCodeConstants.NETWORK_REQUEST_FAILED) {
                 _HintImageView.setImageResource(R.drawable.common_click_refresh_selector);
                 _HintTxt.setText(pContext.getResources()
                         .getString(R.string.network_request_failed));
-            } else if (pCode == 2) {
+            } else if (pCode == ErrorCodeConstants.SERVER_ERROR) {
                 _HintImageView.setImageResource(R.drawable.common_click_refresh_selector);
                 _HintTxt.setText(pContext.getResources().getString(R.string.server_error));
-            } else if (pCode == 3) {
+            } else if (pCode == ErrorCodeConstants.NO_NETWORK) {
                 _HintImageView.setImageResource(R.drawable.common_click_refresh_selector);
                 _HintTxt.setText(pContext.getResources().getString(R.string.no_network));
             } else if (pCode == ErrorCodeConstants.REQUESTSUCCNODATA) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 import android.xutil.task.ForeTask;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.tvhelper.ui.shanxi.R;
 
 public class ToastUtil {
@@ -20,15 +21,15 @@ public class ToastUtil {
 
             @Override
             public void onFore() {
-                // String.valueOf(0) is "0", so the message must match the digit exactly, with no
+                // A code's text ("0" for NETWORK_TIMEOUT) must match the message exactly, with no
                 // spaces or extra text.
-                if (String.valueOf(0).equals(e.getMessage())) {
+                if (String.valueOf(ErrorCodeConstants.NETWORK_TIMEOUT).equals(e.getMessage())) {
                     Toast.makeText(pContext, pContext.getString(R.string.network_time_out), Toast.LENGTH_SHORT).show();
-                } else if (String.valueOf(1).equals(e.getMessage())) {
+                } else if (String.valueOf(ErrorCodeConstants.NETWORK_REQUEST_FAILED).equals(e.getMessage())) {
                     Toast.makeText(pContext, pContext.getString(R.string.network_request_failed), Toast.LENGTH_SHORT).show();
-                } else if (String.valueOf(2).equals(e.getMessage())) {
+                } else if (String.valueOf(ErrorCodeConstants.SERVER_ERROR).equals(e.getMessage())) {
                     Toast.makeText(pContext,pContext.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
-                } else if (String.valueOf(3).equals(e.getMessage())) {
+                } else if (String.valueOf(ErrorCodeConstants.NO_NETWORK).equals(e.getMessage())) {
                     Toast.makeText(pContext,pContext.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -2,6 +2,7 @@ package com.star.app.tvhelper.business.impls;
 
 import android.util.Log;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.ui.receiver.NetworkStateReceiver;
 import com.star.app.core.util.ParseJackson;
@@ -48,7 +49,7 @@ public class HomePageManagerService implements IHomePageManagerService {
 			HomeJsonToObject tempHomeJsonToObject=RequestFromServerUtil.requestHomePageFromServer(PhoneUtil.getIMEI(TVHelperServiceFactory.mContext), UserType.ONLYNUMBER.getName(), TerminalType.MOBILEAPP.getDbNumber()+"");
 			
 			if (tempHomeJsonToObject==null) {
-				throw new StarAppException(2);
+				throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 			}
 			List<HomePageItem> tempHomePageItemList=new ArrayList<HomePageItem>();
 			try{
@@ -66,7 +67,7 @@ public class HomePageManagerService implements IHomePageManagerService {
 				CacheUtil.keepImageSwitcherToCache(TVHelperServiceFactory.sp, "imageswitcher_time", homePreId, ParseJackson.parseObjectToLightString(tempHomePageItemList));
 				homeCache=tempHomePageItemList;
 			}catch(Exception e){
-				throw new StarAppException(2);
+				throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 			}
 		}
 		return homeCache;
@@ -81,7 +82,7 @@ public class HomePageManagerService implements IHomePageManagerService {
 		NetworkStateReceiver.checkNetwork(TVHelperServiceFactory.mContext);
 		HomeJsonToObject tempHomeJsonToObject=RequestFromServerUtil.requestADFromServer(PhoneUtil.getIMEI(TVHelperServiceFactory.mContext), UserType.ONLYNUMBER.getName(), TerminalType.MOBILEAPP.getDbNumber()+"",adMetaData);
 		if (tempHomeJsonToObject==null) {
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		List<HomePageItem> tempHomePageItemList=new ArrayList<HomePageItem>();
 		try{
@@ -99,7 +100,7 @@ public class HomePageManagerService implements IHomePageManagerService {
 			}
 			
 		}catch(Exception e){
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		return tempHomePageItemList;
 	}

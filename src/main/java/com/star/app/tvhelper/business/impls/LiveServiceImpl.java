@@ -1,5 +1,6 @@
 package com.star.app.tvhelper.business.impls;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.ui.receiver.NetworkStateReceiver;
 import com.star.app.core.util.LogUtil;
@@ -69,7 +70,7 @@ public class LiveServiceImpl implements ILiveService {
 			return cascadeLiveCatAndChn;
 		} catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 	}
 
@@ -82,7 +83,7 @@ public class LiveServiceImpl implements ILiveService {
 			return requestLiveChannels(category, pageStart, pageNumbers, sizeOfEachPage);
 		} catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 	}
 
@@ -109,7 +110,7 @@ public class LiveServiceImpl implements ILiveService {
 			}
 		} catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		return result;
 	}
@@ -146,7 +147,7 @@ public class LiveServiceImpl implements ILiveService {
 			}
 		} catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		return null;
 	}
@@ -176,7 +177,7 @@ public class LiveServiceImpl implements ILiveService {
 						PhoneUtil.getIMEI(TVHelperServiceFactory.mContext), UserType.ONLYNUMBER.getName(), TerminalType.MOBILEAPP.getDbNumber() + "");
 			}
 			if (liveEpgJsonToObject == null) {
-				throw new StarAppException(2);
+				throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 			}
 
 			List<EpgContent> allEpgs = new ArrayList<EpgContent>();
@@ -224,7 +225,7 @@ public class LiveServiceImpl implements ILiveService {
 			return epgMap;
 		} catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 	}
 
@@ -258,7 +259,7 @@ public class LiveServiceImpl implements ILiveService {
 		CatAndChaJsonToObject catAndChaJsonToObject = RequestCatAndChnUtil.requestCatFromServer(parentNames,
 				PhoneUtil.getIMEI(TVHelperServiceFactory.mContext), UserType.ONLYNUMBER.getName(), TerminalType.MOBILEAPP.getDbNumber() + "");
 		if (catAndChaJsonToObject == null) {
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		List<Category> categories = new ArrayList<Category>();
 		if (catAndChaJsonToObject.getSubData() != null && catAndChaJsonToObject.getSubData().getCategories() != null) {
@@ -278,7 +279,7 @@ public class LiveServiceImpl implements ILiveService {
 				pageStart, pageNumbers, sizeOfEachPage, PhoneUtil.getIMEI(TVHelperServiceFactory.mContext),
 				UserType.ONLYNUMBER.getName(), TerminalType.MOBILEAPP.getDbNumber() + "");
 		if (catAndChaJsonToObject == null) {
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		if (catAndChaJsonToObject.getSubData() == null) {
 			return new ArrayList<LiveContent>();

@@ -1,5 +1,6 @@
 package com.star.app.tvhelper.business.impls;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.ui.receiver.NetworkStateReceiver;
 import com.star.app.core.util.LogUtil;
@@ -77,7 +78,7 @@ public class PersonalManagerServiceImpl implements IPersonalManagerService {
         UserInfo userInfo = TVHelperServiceFactory.tvHelperServiceFactory.getSecurityManagerService().checkLogin();
 
         if (userInfo == null) {
-            throw new StarAppException(5);
+            throw new StarAppException(ErrorCodeConstants.NOT_LOGIN);
         }
         return userInfo;
     }
@@ -431,7 +432,7 @@ public class PersonalManagerServiceImpl implements IPersonalManagerService {
             LogUtil.e(getClass().getName(), "error : ", e);
             // 除错误码8外返回无数据
             if ("8".equals(e.getMessage())) {
-                throw new StarAppException(8);
+                throw new StarAppException(ErrorCodeConstants.TOKEN_INVALIDATE);
             }
         }
 
@@ -481,7 +482,7 @@ public class PersonalManagerServiceImpl implements IPersonalManagerService {
             // Error message "8" is rethrown as StarAppException(8); any other failure is only
             // logged, and the channels converted before it are still returned.
             if ("8".equals(e.getMessage())) {
-                throw new StarAppException(8);
+                throw new StarAppException(ErrorCodeConstants.TOKEN_INVALIDATE);
             }
         }
 

@@ -3,6 +3,7 @@ package com.star.app.tvhelper.business.impls;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.ui.receiver.NetworkStateReceiver;
 import com.star.app.core.util.IOUtil;
@@ -74,7 +75,7 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 	            Log.v("fairy", "存： "+ParseJackson.parseObjectToLightString(liveVODRecommend));
 			} catch (Exception e) {
 				LogUtil.e(getClass().getName(),"getRecommendContent error: ", e);
-				throw new StarAppException(2);
+				throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 			}
 		}
 		return liveVODRecommend;

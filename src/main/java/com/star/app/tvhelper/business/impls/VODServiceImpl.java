@@ -1,5 +1,6 @@
 package com.star.app.tvhelper.business.impls;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.ui.receiver.NetworkStateReceiver;
 import com.star.app.core.util.IOUtil;
@@ -80,7 +81,7 @@ public class VODServiceImpl implements IVODService {
 			// A code other than "0000" or "0" becomes StarAppException(2). The catch below logs it
 			// and rethrows with the same code.
 			if (!code.equals("0000")&&!code.equals("0")){
-				throw new StarAppException(2);
+				throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 			}
 			
 			CascadeVODCatAndContent cascadeVODCatAndContent = new CascadeVODCatAndContent();
@@ -116,7 +117,7 @@ public class VODServiceImpl implements IVODService {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
 			// Every failure, including null fields in the response, reaches the caller as
 			// StarAppException(2).
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		
 	}
@@ -146,7 +147,7 @@ public class VODServiceImpl implements IVODService {
 					// non-numeric size fails parseInt and ends as StarAppException(2).
 					if (categorySizesDtos==null){
 						//没有子内容数量信息
-						throw new StarAppException(2);
+						throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 					}else if (categorySizesDtos.size()>0){
 						CategorySizesDto childContentSizeForChannel = categorySizesDtos.get(0);
 						category.setTotalSubCs(Integer.parseInt(childContentSizeForChannel.getChildOnDemondContentSize()));
@@ -160,7 +161,7 @@ public class VODServiceImpl implements IVODService {
 			return vodContents;
 		}catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		
 	}
@@ -217,7 +218,7 @@ public class VODServiceImpl implements IVODService {
 			}
 		}catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		
 		return null;
@@ -238,7 +239,7 @@ public class VODServiceImpl implements IVODService {
 			}
 		} catch (Exception e) {
 			LogUtil.e(this.getClass().getName(), "Error: ", e);
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		
 		return null;
