@@ -82,16 +82,16 @@ public class PushMessageService extends Service {
         };
         // The alarm is scheduled whether or not push is enabled and whatever the poll returns.
         AlarmManager manager = (android.app.AlarmManager) getSystemService(ALARM_SERVICE);
-        int anHour = 1000;
+        int delay = 1000;
         // Elapsed realtime keeps counting while the device sleeps. The alarm fires 1000 ms after
         // now, e.g. 50000 becomes 51000.
-        long trigerTime = SystemClock.elapsedRealtime() + anHour;
+        long triggerTime = SystemClock.elapsedRealtime() + delay;
         Intent i = new Intent(this, AlarmReceiver.class);
         // Request code 0 and an identical intent give the same PendingIntent each time, so set()
         // replaces the pending alarm instead of adding another.
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, 0);
         // The WAKEUP type wakes the device to deliver the broadcast.
-        manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, trigerTime, pi);
+        manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pi);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -107,8 +107,7 @@ public class PushMessageService extends Service {
                 PushMessageRequest pushMessageRequest = new PushMessageRequest();
                 pushMessageRequest.setUserNumber(userInfo.getUserNumber());
                 pushMessageRequest.setUserType(UserType.TOKEN.getName());
-                int terminalType = TerminalType.MOBILEAPP.getDbNumber();
-                pushMessageRequest.setTerminalType(terminalType);
+                pushMessageRequest.setTerminalType(TerminalType.MOBILEAPP.getDbNumber());
                 String pushMesRequestStr = ParseJackson
                         .parseObjectToLightString(pushMessageRequest);
                 // The request is sent as a compact JSON string over TCP on port 8088.

@@ -101,8 +101,8 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 			catRecommendConditionVOD.setSizeOfEachPage(sizeOfEachPage);
 			catRecommendRequest.getRecommendSubDataConditions().add(catRecommendConditionLive);
 			catRecommendRequest.getRecommendSubDataConditions().add(catRecommendConditionVOD);
-			String catRecoemnResultStr = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL+"starott_up_client/up/queryRecommendSubData", catRecommendRequest);
-			catRecommendResponse = ParseJackson.parseStringToObject(catRecoemnResultStr, CatRecommendResponse.class);
+			String catRecommendResultStr = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL+"starott_up_client/up/queryRecommendSubData", catRecommendRequest);
+			catRecommendResponse = ParseJackson.parseStringToObject(catRecommendResultStr, CatRecommendResponse.class);
 			String result = catRecommendResponse.getCode();
 			if(!result.equals("0000") && !result.equals("0")){
 				LogUtil.e(getClass().getName(),"requestLiveVODRecFromServer : server return error");

@@ -17,18 +17,18 @@ public class ReportUseAppInfoService implements IReportUseAppInfoService {
 
 	@Override
 	public RequestResult getReportUseAppInfo(ReportUseAppInfoRequest useAppInfoRequest) {
-		RequestResult getAlbumResult = null;
+		RequestResult requestResult = null;
 		try {
 			String str = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL+"up/reportUseAppInfo", useAppInfoRequest);
 	        if(TextUtils.isEmpty(str)){
-	        	getAlbumResult = null;
+	        	requestResult = null;
 			}else{
-				getAlbumResult = ParseJackson.parseStringToObject(str, RequestResult.class);
+				requestResult = ParseJackson.parseStringToObject(str, RequestResult.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return getAlbumResult;
+		return requestResult;
 	}
 
 }

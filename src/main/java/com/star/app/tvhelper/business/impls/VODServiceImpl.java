@@ -74,9 +74,9 @@ public class VODServiceImpl implements IVODService {
 		try {
 			String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
 					+ "starott_up_client/up/cascadeQueryDatas", cascadeRequestQuery);
-			CascadeQueryVODResponse maxResponse = ParseJackson.parseStringToObject(
+			CascadeQueryVODResponse cascadeResponse = ParseJackson.parseStringToObject(
 					tmp, CascadeQueryVODResponse.class);
-			String code = maxResponse.getCode();
+			String code = cascadeResponse.getCode();
 			
 			// A code other than "0000" or "0" becomes StarAppException(2). The catch below logs it
 			// and rethrows with the same code.
@@ -85,31 +85,31 @@ public class VODServiceImpl implements IVODService {
 			}
 			
 			CascadeVODCatAndContent cascadeVODCatAndContent = new CascadeVODCatAndContent();
-			List<SumVODCategory> topestVODCategries = maxResponse.getSumCategory().getCategories();
+			List<SumVODCategory> vodCategories = cascadeResponse.getSumCategory().getCategories();
 			
 			// A missing or empty top level returns a result with neither categories nor contents
 			// set.
-			if (topestVODCategries!=null&&topestVODCategries.size()>0){
+			if (vodCategories!=null&&vodCategories.size()>0){
 				
 				//找到最底层的分类
 				while (true) {
-					List<SumVODCategory> tt = topestVODCategries.get(0).getCategories();
-					if (tt!=null&&tt.size()!=0){
-						topestVODCategries = tt;
+					List<SumVODCategory> subCategories = vodCategories.get(0).getCategories();
+					if (subCategories!=null&&subCategories.size()!=0){
+						vodCategories = subCategories;
 					}else{
 						break;
 					}
 				}
 				
 				//返回点播的分类树
-				List<Category> categories = ConvertCategoryUpToAppUtil.initVODCategories(topestVODCategries);
+				List<Category> categories = ConvertCategoryUpToAppUtil.initVODCategories(vodCategories);
 				cascadeVODCatAndContent.setCategories(categories);
 				//返回头个分类下的点播内容
 				
 				List<Content> contents = new ArrayList<Content>();
 				cascadeVODCatAndContent.setContents(contents);
 				// Contents come only from the first category of the deepest level.
-				ConvertContentUpToAppUtil.initVODItems(contents,topestVODCategries.get(0).getSumContents());
+				ConvertContentUpToAppUtil.initVODItems(contents,vodCategories.get(0).getSumContents());
 			}
 			
 			return cascadeVODCatAndContent;
@@ -169,10 +169,7 @@ public class VODServiceImpl implements IVODService {
 	@Override
 	public Content getVODDetailContent(Content content,
 			UserActionInfo userActionInfo) {
-		Long preId = content.getPreId();
-		Content coverVodDetailContent = getVODDetailContent(preId, userActionInfo);
-		
-		return coverVodDetailContent;
+		return getVODDetailContent(content.getPreId(), userActionInfo);
 	}
 
 	@Override
@@ -200,11 +197,11 @@ public class VODServiceImpl implements IVODService {
 				List<com.star.ott.up.model.Content> contents = vodDetailJsonToObject.getQueryResultData().getContents();
 				// Only exactly one returned content counts as a hit. Zero or several give null.
 				if (contents!=null&&contents.size()==1){
-					Content tvheler_vodcontent = ConvertContentUpToAppUtil.initDetailVODItem(contents.get(0));
+					Content vodDetailContent = ConvertContentUpToAppUtil.initDetailVODItem(contents.get(0));
 					
-					if (tvheler_vodcontent.getContentType()==ContentType.COMPOSITE){
+					if (vodDetailContent.getContentType()==ContentType.COMPOSITE){
 						//复合内容
-						vodPackContent = tvheler_vodcontent;
+						vodPackContent = vodDetailContent;
 						// The previous child list is emptied before it is replaced, so a list
 						// returned earlier by getVODChildContent becomes empty too.
 						if (packChildContent!=null){
@@ -213,7 +210,7 @@ public class VODServiceImpl implements IVODService {
 						packChildContent = ConvertContentUpToAppUtil.initChildVODItems(contents.get(0).getChildrenContents());
 					}
 					
-					return tvheler_vodcontent;
+					return vodDetailContent;
 				}
 			}
 		}catch (Exception e) {
