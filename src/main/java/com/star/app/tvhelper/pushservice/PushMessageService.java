@@ -20,6 +20,7 @@ import com.star.app.tvhelper.domain.UserInfo;
 import com.star.app.tvhelper.domain.dto.PushMessageBody;
 import com.star.app.tvhelper.domain.dto.PushMessageRequest;
 import com.star.app.tvhelper.domain.dto.PushMessageResponse;
+import com.star.app.tvhelper.domain.enums.MessageType;
 import com.star.app.tvhelper.util.AlarmReceiver;
 import com.star.app.tvhelper.util.NotificationUtil;
 import com.star.ott.up.model.enums.TerminalType;
@@ -137,7 +138,7 @@ public class PushMessageService extends Service {
                                 if (pushMessage != null) {
                                     // messageType 0 carries a live subscription body; every other
                                     // type is parsed as a followed-content body.
-                                    if (pushMessageBody.getMessageType() == 0) {// 电视直播
+                                    if (pushMessageBody.getMessageType() == MessageType.PUSHLIVESUBSCRIPTION) {// 电视直播
                                         pushMessage
                                                 .setPushLiveSubscription(ParseJackson
                                                         .parseStringToObject(
