@@ -1,5 +1,6 @@
 package com.star.app.service;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.util.IOUtil;
 import com.star.app.core.util.LogUtil;
@@ -40,7 +41,7 @@ public class PersonalRequestFromServerUtil {
 		// This endpoint is fixed here and not built from SERVER_UP_URL like the other calls.
 		String URL = "http://api.example:8085/starott_aaa_client/subscriber/reportPersonalInfos";
 		String tmp = IOUtil.httpPostToJSON(URL, reportPersonalData);
-		ReportPersonalResult reportResult = (ReportPersonalResult) ParseJackson
+		ReportPersonalResult reportResult = ParseJackson
 				.parseStringToObject(tmp, ReportPersonalResult.class);
 		return reportResult;
 	}
@@ -48,19 +49,19 @@ public class PersonalRequestFromServerUtil {
 	public static PersonalResult queryPersonalInfoRequest(TerminalQueryPersonalDataRequest queryPersonalData) {
 		String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
 				+ "starott_up_client/up/queryAllPersonalData", queryPersonalData);
-		PersonalResult personalResult = (PersonalResult) ParseJackson
+		PersonalResult personalResult = ParseJackson
 				.parseStringToObject(tmp, PersonalResult.class);
 		String code = personalResult.getCode();
 		// Code "0104" is tested before the general success check so that it raises error 8 and not
 		// the generic error 2.
 		if(code.equals("0104")){
-			throw new StarAppException(8);
+			throw new StarAppException(ErrorCodeConstants.TOKEN_INVALIDATE);
 		}
 		// Both "0000" and "0" count as success; any other code is logged and raised as error 2.
 		if (!code.equals("0000") && !code.equals("0")) {
 			LogUtil.e(PersonalRequestFromServerUtil.class.getName(),
 					"queryPersonalInfoRequest error : server return error");
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		return personalResult;
 	}
@@ -68,13 +69,13 @@ public class PersonalRequestFromServerUtil {
 	public static RecommendJsonToObject queryRecommendRequest(TerminalRecommendRequest queryRecommendRequest) {
 		String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
 				+ "starott_up_client/up/recommendContents", queryRecommendRequest);
-		RecommendJsonToObject recommendResult = (RecommendJsonToObject) ParseJackson
+		RecommendJsonToObject recommendResult = ParseJackson
 				.parseStringToObject(tmp, RecommendJsonToObject.class);
 		String code = recommendResult.getCode();
 		if (!code.equals("0000") && !code.equals("0")) {
 			LogUtil.e(PersonalRequestFromServerUtil.class.getName(),
 					"queryRecommendRequest error : server return error");
-			throw new StarAppException(2);
+			throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 		}
 		return recommendResult;
 	}

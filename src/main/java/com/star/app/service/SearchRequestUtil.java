@@ -1,5 +1,6 @@
 package com.star.app.service;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.util.IOUtil;
 import com.star.app.core.util.LogUtil;
@@ -22,7 +23,7 @@ public class SearchRequestUtil {
         String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
                 + ServerConfigConstants.SEARCH_BYTAG_URL, searchByTagData);
 
-        SearchResultJsonToObject searchResult = (SearchResultJsonToObject) ParseJackson
+        SearchResultJsonToObject searchResult = ParseJackson
                 .parseStringToObject(tmp, SearchResultJsonToObject.class);
 
         String code = searchResult.getCode();
@@ -32,7 +33,7 @@ public class SearchRequestUtil {
                 && !code.equals(ServerConfigConstants.SERVER_SUC_CODE2)) {
             LogUtil.e(PersonalRequestFromServerUtil.class.getName(),
                     "searchByTagRequest error : server return error");
-            throw new StarAppException(2);
+            throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
         }
 
         return searchResult;
@@ -45,7 +46,7 @@ public class SearchRequestUtil {
         String tmp = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL
                 + ServerConfigConstants.SEARCH_BYLETTER_URL, searchByLetterData);
 
-        SearchResultJsonToObject searchResult = (SearchResultJsonToObject) ParseJackson
+        SearchResultJsonToObject searchResult = ParseJackson
                 .parseStringToObject(tmp, SearchResultJsonToObject.class);
 
         String code = searchResult.getCode();
@@ -54,7 +55,7 @@ public class SearchRequestUtil {
                 && !code.equals(ServerConfigConstants.SERVER_SUC_CODE2)) {
             LogUtil.e(PersonalRequestFromServerUtil.class.getName(),
                     "searchByLetterRequest error : server return error");
-            throw new StarAppException(2);
+            throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
         }
         return searchResult;
     }

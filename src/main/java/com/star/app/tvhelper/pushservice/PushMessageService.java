@@ -20,6 +20,7 @@ import com.star.app.tvhelper.domain.UserInfo;
 import com.star.app.tvhelper.domain.dto.PushMessageBody;
 import com.star.app.tvhelper.domain.dto.PushMessageRequest;
 import com.star.app.tvhelper.domain.dto.PushMessageResponse;
+import com.star.app.tvhelper.domain.enums.MessageType;
 import com.star.app.tvhelper.util.AlarmReceiver;
 import com.star.app.tvhelper.util.NotificationUtil;
 import com.star.ott.up.model.enums.TerminalType;
@@ -82,16 +83,16 @@ public class PushMessageService extends Service {
         };
         // The alarm is scheduled whether or not push is enabled and whatever the poll returns.
         AlarmManager manager = (android.app.AlarmManager) getSystemService(ALARM_SERVICE);
-        int anHour = 1000;
+        int delay = 1000;
         // Elapsed realtime keeps counting while the device sleeps. The alarm fires 1000 ms after
         // now, e.g. 50000 becomes 51000.
-        long trigerTime = SystemClock.elapsedRealtime() + anHour;
+        long triggerTime = SystemClock.elapsedRealtime() + delay;
         Intent i = new Intent(this, AlarmReceiver.class);
         // Request code 0 and an identical intent give the same PendingIntent each time, so set()
         // replaces the pending alarm instead of adding another.
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, 0);
         // The WAKEUP type wakes the device to deliver the broadcast.
-        manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, trigerTime, pi);
+        manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pi);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -107,15 +108,14 @@ public class PushMessageService extends Service {
                 PushMessageRequest pushMessageRequest = new PushMessageRequest();
                 pushMessageRequest.setUserNumber(userInfo.getUserNumber());
                 pushMessageRequest.setUserType(UserType.TOKEN.getName());
-                int terminalType = TerminalType.MOBILEAPP.getDbNumber();
-                pushMessageRequest.setTerminalType(terminalType);
+                pushMessageRequest.setTerminalType(TerminalType.MOBILEAPP.getDbNumber());
                 String pushMesRequestStr = ParseJackson
                         .parseObjectToLightString(pushMessageRequest);
                 // The request is sent as a compact JSON string over TCP on port 8088.
                 String tmp = IOUtil.tcpPost2("msg.example", 8088,
                         pushMesRequestStr);
                 if (!TextUtils.isEmpty(tmp)) {
-                    PushMessageResponse pushMessageResponse = (PushMessageResponse) ParseJackson
+                    PushMessageResponse pushMessageResponse = ParseJackson
                             .parseStringToObject(tmp,
                                     PushMessageResponse.class);
                     // "0000" and "0" are SUCCESS_NEW and SUCCESS_OLD in ErrorCodeType; any other
@@ -138,16 +138,16 @@ public class PushMessageService extends Service {
                                 if (pushMessage != null) {
                                     // messageType 0 carries a live subscription body; every other
                                     // type is parsed as a followed-content body.
-                                    if (pushMessageBody.getMessageType() == 0) {// 电视直播
+                                    if (pushMessageBody.getMessageType() == MessageType.PUSHLIVESUBSCRIPTION) {// 电视直播
                                         pushMessage
-                                                .setPushLiveSubscription((PushMessage.PushLiveSubscription) ParseJackson
+                                                .setPushLiveSubscription(ParseJackson
                                                         .parseStringToObject(
                                                                 pushMessageBody.getBody(),
                                                                 PushMessage.PushLiveSubscription.class));
                                     } else {
                                         pushMessage
                                                 .setPushFollowContentBody(
-                                                        (PushMessage.PushFollowContentBody) ParseJackson
+                                                        ParseJackson
                                                                 .parseStringToObject(
                                                                         pushMessageBody.getBody(),
                                                                         PushMessage.PushFollowContentBody.class)
@@ -184,7 +184,7 @@ public class PushMessageService extends Service {
                     "TAG_TVHELPER_CACHE", MODE_PRIVATE);
             String userInfoStr = sp.getString("USER_INFO", "");
             if (!userInfoStr.equals("")) {
-                userInfo = (UserInfo) ParseJackson.parseStringToObject(userInfoStr, UserInfo.class);
+                userInfo = ParseJackson.parseStringToObject(userInfoStr, UserInfo.class);
             }
         } catch (Exception e) {
             LogUtil.e(this.getClass().getName(), "error: ", e);

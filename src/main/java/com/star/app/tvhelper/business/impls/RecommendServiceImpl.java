@@ -3,6 +3,7 @@ package com.star.app.tvhelper.business.impls;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 import com.star.app.core.ui.receiver.NetworkStateReceiver;
 import com.star.app.core.util.IOUtil;
@@ -74,7 +75,7 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 	            Log.v("fairy", "存： "+ParseJackson.parseObjectToLightString(liveVODRecommend));
 			} catch (Exception e) {
 				LogUtil.e(getClass().getName(),"getRecommendContent error: ", e);
-				throw new StarAppException(2);
+				throw new StarAppException(ErrorCodeConstants.SERVER_ERROR);
 			}
 		}
 		return liveVODRecommend;
@@ -100,8 +101,8 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 			catRecommendConditionVOD.setSizeOfEachPage(sizeOfEachPage);
 			catRecommendRequest.getRecommendSubDataConditions().add(catRecommendConditionLive);
 			catRecommendRequest.getRecommendSubDataConditions().add(catRecommendConditionVOD);
-			String catRecoemnResultStr = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL+"starott_up_client/up/queryRecommendSubData", catRecommendRequest);
-			catRecommendResponse = (CatRecommendResponse) ParseJackson.parseStringToObject(catRecoemnResultStr, CatRecommendResponse.class);
+			String catRecommendResultStr = IOUtil.httpPostToJSON(ServerConfigConstants.SERVER_UP_URL+"starott_up_client/up/queryRecommendSubData", catRecommendRequest);
+			catRecommendResponse = ParseJackson.parseStringToObject(catRecommendResultStr, CatRecommendResponse.class);
 			String result = catRecommendResponse.getCode();
 			if(!result.equals("0000") && !result.equals("0")){
 				LogUtil.e(getClass().getName(),"requestLiveVODRecFromServer : server return error");
@@ -120,7 +121,7 @@ public class RecommendServiceImpl implements IRecommendSersvice {
 			String mainRecLiveCache = TVHelperServiceFactory.sp.getString("main_rec_live_vod_key", "");
 			if(!TextUtils.isEmpty(mainRecLiveCache)){
 				Log.v("momocsdn", "缓存中取的数值：  "+mainRecLiveCache);
-				return (LiveVODRecommendContent) ParseJackson.parseStringToObject(mainRecLiveCache, LiveVODRecommendContent.class);
+				return ParseJackson.parseStringToObject(mainRecLiveCache, LiveVODRecommendContent.class);
 			}
 		}
 		return null;
