@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.star.app.core.constants.ErrorCodeConstants;
 import com.star.app.core.exception.StarAppException;
 
 public class NetworkStateReceiver extends BroadcastReceiver {   
@@ -22,7 +23,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             resetNetworkState(mContext);
         }
         if (!networkState.isConnectedNetwork()){
-            throw new StarAppException(3);
+            throw new StarAppException(ErrorCodeConstants.NO_NETWORK);
         }
     }
 
