@@ -59,8 +59,7 @@ public class MediaListActivity extends Activity {
         public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                 long arg3) {
             // position indexes the same list given to the adapter, so rows and files line up.
-            MediaFile mMediaFile = mMediaFilesList.get(position);
-            startPlayer(mMediaFile);
+            startPlayer(mMediaFilesList.get(position));
         }
 
     };

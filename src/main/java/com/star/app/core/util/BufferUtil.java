@@ -269,8 +269,7 @@ public class BufferUtil{
         for (int i = 0;i < 32 - b.length;i++){
             bufferUtil.put((byte) 0x2A);
         }
-        byte[] sendData = bufferUtil.getArray();
-        return sendData;
+        return bufferUtil.getArray();
     }
 
 

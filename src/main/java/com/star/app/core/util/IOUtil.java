@@ -80,8 +80,7 @@ public class IOUtil {
 			HttpPost httppost = new HttpPost(url);
 			try {
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				HttpResponse response=httpclient.execute(httppost);
-				return response;
+				return httpclient.execute(httppost);
 			} catch (Exception e) {
 				throw new StarAppException("HTTP Post error", e);
 			}
@@ -105,8 +104,7 @@ public class IOUtil {
 				s.setContentEncoding("UTF-8");
 				httppost.setEntity(s);
 				httppost.getEntity().getContentEncoding().getName();
-				HttpResponse response=httpclient.execute(httppost);
-				return response;
+				return httpclient.execute(httppost);
 			} catch (Exception e) {
 				Log.e("devTagOne", "url:"+url+"----HTTP Post error----");
 				throw new StarAppException("HTTP Post error", e);
