@@ -67,7 +67,7 @@ public class ProductPurchaseTest extends SignedInTestBase {
 		Intent pay = waitStarted(a);
 		assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
 		String stored = TVHelperServiceFactory.preOrderObjectSP.getString("TAG_WEIXIN_PAY_ORDER_KEY", "");
-		PrePayOrderResponse order = (PrePayOrderResponse) ParseJackson.parseStringToObject(stored, PrePayOrderResponse.class);
+		PrePayOrderResponse order = ParseJackson.parseStringToObject(stored, PrePayOrderResponse.class);
 		assertEquals("0000", order.getCode());
 
 		// The stand-in answers as WeChat would after a failed payment: the order stays unpaid.
