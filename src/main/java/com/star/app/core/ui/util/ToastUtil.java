@@ -17,9 +17,9 @@ public class ToastUtil {
 
 
     /**
-     * Shows toastView and hides it after durtaion milliseconds; calling again restarts the timer.
+     * Shows toastView and hides it after duration milliseconds; calling again restarts the timer.
      */
-    public static void Toast(final View toastView, long durtaion){
+    public static void Toast(final View toastView, long duration){
         // The pending hide runnable is kept in the view's tag so a repeat call can cancel it;
         // otherwise the earlier timer would hide the view too soon.
         Runnable callback = (Runnable)toastView.getTag(R.id.toast_callback);
@@ -36,7 +36,7 @@ public class ToastUtil {
             }
         };
         toastView.setTag(R.id.toast_callback, hideCallback);
-        MainUIHandler.handler().postDelayed(hideCallback, durtaion);
+        MainUIHandler.handler().postDelayed(hideCallback, duration);
     }
 
 

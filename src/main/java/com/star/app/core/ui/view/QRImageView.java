@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class QRImageView extends ImageView{
     private QRMakeThread qrMakeThread;
-    public QRImageView(Context context, AttributeSet arrs){
-        super(context, arrs);
+    public QRImageView(Context context, AttributeSet attrs){
+        super(context, attrs);
     }
     /**
      * Clears the image at once, then builds the bitmap on a background thread and posts it to the
