@@ -8,7 +8,7 @@
  */
 package stubserver;
 
-import static stubserver.Catalog.MAPPER;
+import static stubserver.Catalog.M;
 import static stubserver.Catalog.arr;
 import static stubserver.Catalog.obj;
 import static stubserver.Catalog.text;
@@ -72,7 +72,7 @@ final class Backend {
 		}
 	}
 
-	private final Catalog catalog;
+	private final Catalog cat;
 	private final SecureRandom random = new SecureRandom();
 	private final long started = System.currentTimeMillis();
 	private final Map<String, User> users = new HashMap<String, User>(); // by phone
@@ -88,9 +88,9 @@ final class Backend {
 	long emptyLiveCategory = -1; // a live category answered without channels
 	private int serial;
 
-	Backend(Catalog catalog) {
-		this.catalog = catalog;
-		appVersion = text(catalog.data.path("app"), "appVersion");
+	Backend(Catalog cat) {
+		this.cat = cat;
+		appVersion = text(cat.data.path("app"), "appVersion");
 	}
 
 	/** A POST body by path; null for an unknown path. */
@@ -139,7 +139,7 @@ final class Backend {
 			return ok();
 		}
 		if (path.equals("/starott_up_client/checkAppVersion")) {
-			JsonNode app = catalog.data.path("app");
+			JsonNode app = cat.data.path("app");
 			if (!"com.star.app.tvhelper.ui.shanxi".equals(q.get("packname"))) return obj("appVersion", "0");
 			return obj("appVersion", appVersion, "description", text(app, "description"),
 					"downloadUrl", Catalog.BASE + "apk/" + text(app, "file"));
@@ -280,37 +280,37 @@ final class Backend {
 	private JsonNode querySubData(JsonNode q) {
 		User u = user(q);
 		long now = System.currentTimeMillis();
-		ObjectNode sub = MAPPER.createObjectNode();
+		ObjectNode sub = M.createObjectNode();
 		for (JsonNode pd : q.path("parentDatas")) {
 			int type = pd.path("dataType").asInt(-1);
 			long id = pd.path("parentID").asLong(-1);
 			String name = text(pd, "parentName");
 			if (type == 4) return homePage(now);
 			if (type == 5) return advert(text(pd, "adMetadata"));
-			if (type == 1 && catalog.channels.containsKey(id)) {
+			if (type == 1 && cat.channels.containsKey(id)) {
 				// The guide: every programme of the guide window, with the user's reservations.
 				List<JsonNode> reserved = u == null ? new ArrayList<JsonNode>() : u.list(RESERVATION, true);
-				for (ObjectNode p : catalog.guide(catalog.channels.get(id), now)) {
+				for (ObjectNode p : cat.guide(cat.channels.get(id), now)) {
 					p.put("subscription", find(reserved, p.path("id").asLong(), RESERVATION) != null);
 					list(sub, "sumContents").add(p);
 				}
 			} else if (type == 0 && "LIVE".equals(name)) {
 				int order = 0;
-				for (JsonNode c : catalog.liveCats) {
+				for (JsonNode c : cat.liveCats) {
 					list(sub, "categories").add(obj("id", c.get("id"), "name", c.get("name"), "categoryType", "default", "showOrder", ++order));
 				}
-			} else if (type == 0 && catalog.category(catalog.liveCats, id) != null) {
+			} else if (type == 0 && cat.category(cat.liveCats, id) != null) {
 				ArrayNode channels = list(sub, "liveContents");
-				for (JsonNode ch : page(catalog.members(catalog.category(catalog.liveCats, id)), pd)) {
-					if (id != emptyLiveCategory) channels.add(catalog.live(ch, collected(u, ch.path("id").asLong()), now));
+				for (JsonNode ch : page(cat.members(cat.category(cat.liveCats, id)), pd)) {
+					if (id != emptyLiveCategory) channels.add(cat.live(ch, collected(u, ch.path("id").asLong()), now));
 				}
-			} else if (type == 0 && catalog.category(catalog.vodCats, id) != null) {
-				List<JsonNode> all = catalog.members(catalog.category(catalog.vodCats, id));
+			} else if (type == 0 && cat.category(cat.vodCats, id) != null) {
+				List<JsonNode> all = cat.members(cat.category(cat.vodCats, id));
 				for (JsonNode c : page(all, pd)) list(sub, "sumContents").add(Catalog.sum(c));
 				list(sub, "categorySizesDtos").add(obj("childOnDemondContentSize", String.valueOf(all.size())));
-			} else if (type == 0 && catalog.category(catalog.appCats, id) != null) {
+			} else if (type == 0 && cat.category(cat.appCats, id) != null) {
 				ArrayNode apps = list(sub, "appContens");
-				for (JsonNode a : page(catalog.members(catalog.category(catalog.appCats, id)), pd)) apps.add(obj("id", a.get("id"), "name", a.get("name")));
+				for (JsonNode a : page(cat.members(cat.category(cat.appCats, id)), pd)) apps.add(obj("id", a.get("id"), "name", a.get("name")));
 			}
 		}
 		return sub.size() == 0 ? obj("code", "0201") : obj("code", "0000", "subData", sub);
@@ -318,14 +318,14 @@ final class Backend {
 
 	private JsonNode homePage(long now) {
 		List<JsonNode> items = new ArrayList<JsonNode>();
-		for (JsonNode h : catalog.data.path("home")) {
+		for (JsonNode h : cat.data.path("home")) {
 			int type = h.path("type").asInt();
 			long id = h.path("id").asLong();
 			// linkContent "level|id|x": the app keeps the last two segments and opens the first of them.
 			ObjectNode info = obj("id", id, "name", text(h, "name"), "description", text(h, "description"),
 					"homePageInfoType", type, "linkContent", type == 2 ? null : "1|" + h.path("link").asLong() + "|0",
 					"dateStart", now - Catalog.DAY, "dateEnd", now + 30 * Catalog.DAY,
-					"atomPosterResources", type == 2 && !adPoster ? MAPPER.createArrayNode() : Catalog.posters(id));
+					"atomPosterResources", type == 2 && !adPoster ? M.createArrayNode() : Catalog.posters(id));
 			items.add(obj("homePageInfoDtos", arr(Collections.singletonList(info))));
 		}
 		return obj("code", "0000", "subData", obj("homePageItemDtos", arr(items)));
@@ -333,11 +333,11 @@ final class Backend {
 
 	/** The splash ad, unless adMetadata says the app already has it. */
 	private JsonNode advert(String adMetadata) {
-		JsonNode ad = catalog.data.path("ad");
+		JsonNode ad = cat.data.path("ad");
 		long id = ad.path("id").asLong();
 		if (String.valueOf(id).equals(adMetadata)) return ok();
 		ObjectNode info = obj("id", id, "name", text(ad, "name"), "homePageInfoType", 2, "dateStart", started - Catalog.DAY,
-				"dateEnd", started + ad.path("days").asLong(30) * Catalog.DAY, "atomPosterResources", adPoster ? Catalog.posters(id) : MAPPER.createArrayNode());
+				"dateEnd", started + ad.path("days").asLong(30) * Catalog.DAY, "atomPosterResources", adPoster ? Catalog.posters(id) : M.createArrayNode());
 		ObjectNode item = obj("homePageInfoDtos", arr(Collections.singletonList(info)));
 		return obj("code", "0000", "subData", obj("homePageItemDtos", arr(Collections.singletonList(item))));
 	}
@@ -348,7 +348,7 @@ final class Backend {
 		long id = qd.path("dataId").asLong();
 		String type = text(qd, "dataType");
 		if ("appContent".equals(type)) return apps(q.path("queryDatas"));
-		if ("content".equals(type) && catalog.contents.containsKey(id)) {
+		if ("content".equals(type) && cat.contents.containsKey(id)) {
 			ObjectNode personal = null;
 			if (u != null) {
 				JsonNode last = find(u.list(HISTORY, false), id, HISTORY);
@@ -356,11 +356,11 @@ final class Backend {
 						"recentlyPlayed", last == null ? null : obj("contentId", last.has("childContentId") ? last.get("childContentId") : last.get("contentId"),
 								"playTime", last.path("playTime").asInt()));
 			}
-			ObjectNode detail = Catalog.detail(catalog.contents.get(id), personal);
+			ObjectNode detail = Catalog.detail(cat.contents.get(id), personal);
 			return obj("code", "0000", "queryResultData", obj("contents", arr(Collections.singletonList(detail))));
 		}
-		if ("liveContent".equals(type) && catalog.channels.containsKey(id)) {
-			ObjectNode live = catalog.live(catalog.channels.get(id), collected(u, id), System.currentTimeMillis());
+		if ("liveContent".equals(type) && cat.channels.containsKey(id)) {
+			ObjectNode live = cat.live(cat.channels.get(id), collected(u, id), System.currentTimeMillis());
 			return obj("code", "0000", "queryResultData", obj("liveContents", arr(Collections.singletonList(live))));
 		}
 		return obj("code", "0201");
@@ -370,7 +370,7 @@ final class Backend {
 	private JsonNode apps(JsonNode queryDatas) {
 		List<JsonNode> out = new ArrayList<JsonNode>();
 		for (JsonNode qd : queryDatas) {
-			JsonNode a = catalog.apps.get(qd.path("dataId").asLong());
+			JsonNode a = cat.apps.get(qd.path("dataId").asLong());
 			if (a == null) return obj("code", "0201");
 			if (text(qd, "versionCode") == null || a.path("versionCode").asInt() > qd.path("versionCode").asInt()) {
 				out.add(obj("id", a.get("id"), "name", a.get("name")));
@@ -385,9 +385,9 @@ final class Backend {
 	 */
 	private JsonNode search(String call, JsonNode q) {
 		JsonNode byLetter = q.path("searchConditionByLetter"), rec = q.path("recommendCondition");
-		Long related = catalog.categoryOf.get(rec.path("contentId").asLong());
+		Long related = cat.categoryOf.get(rec.path("contentId").asLong());
 		List<JsonNode> found = new ArrayList<JsonNode>();
-		for (JsonNode c : catalog.contents.values()) {
+		for (JsonNode c : cat.contents.values()) {
 			long id = c.path("id").asLong();
 			boolean hit = false;
 			if (call.endsWith("Tags")) {
@@ -395,7 +395,7 @@ final class Backend {
 			} else if (call.endsWith("Letter")) {
 				hit = c.path("initials").asText().startsWith(byLetter.path("letter").asText().toUpperCase());
 			} else {
-				hit = id != rec.path("contentId").asLong() && related != null && related.equals(catalog.categoryOf.get(id));
+				hit = id != rec.path("contentId").asLong() && related != null && related.equals(cat.categoryOf.get(id));
 			}
 			if (hit) found.add(Catalog.sum(c));
 		}
@@ -407,8 +407,8 @@ final class Backend {
 	private JsonNode cascade(JsonNode pd) {
 		if (!"ONDEMAND".equals(text(pd, "parentName"))) return obj("code", "0201");
 		List<JsonNode> children = new ArrayList<JsonNode>();
-		for (JsonNode c : catalog.vodCats) {
-			List<JsonNode> members = catalog.members(c);
+		for (JsonNode c : cat.vodCats) {
+			List<JsonNode> members = cat.members(c);
 			ObjectNode n = obj("id", c.get("id"), "name", c.get("name"), "childDataCount", members.size());
 			if (children.isEmpty()) {
 				ArrayNode items = n.putArray("sumContents");
@@ -427,13 +427,13 @@ final class Backend {
 			boolean live = type == 1;
 			if (!live && type != 2) continue;
 			List<JsonNode> all = new ArrayList<JsonNode>();
-			for (JsonNode c : live ? catalog.liveCats : catalog.vodCats) all.addAll(catalog.members(c));
-			ObjectNode sub = MAPPER.createObjectNode();
+			for (JsonNode c : live ? cat.liveCats : cat.vodCats) all.addAll(cat.members(c));
+			ObjectNode sub = M.createObjectNode();
 			for (JsonNode m : page(all, cond)) {
 				long id = m.path("id").asLong();
-				list(sub, live ? "liveContents" : "sumContents").add(live ? catalog.live(m, null, now) : Catalog.sum(m));
+				list(sub, live ? "liveContents" : "sumContents").add(live ? cat.live(m, null, now) : Catalog.sum(m));
 				list(sub, live ? "categoryLiveContentRelations" : "categoryContentRelations")
-						.add(obj("categoryId", catalog.categoryOf.get(id), live ? "liveContentId" : "contentId", id));
+						.add(obj("categoryId", cat.categoryOf.get(id), live ? "liveContentId" : "contentId", id));
 			}
 			out.add(obj("categoryType", type, "subData", sub));
 		}
@@ -455,13 +455,13 @@ final class Backend {
 		List<JsonNode> dtos = new ArrayList<JsonNode>();
 		for (JsonNode info : page(u.list(q.path("personalType").asInt(), live), q)) {
 			long id = info.path("contentId").asLong();
-			JsonNode item = live ? catalog.channels.get(id) : catalog.contents.get(id);
+			JsonNode item = live ? cat.channels.get(id) : cat.contents.get(id);
 			ObjectNode gone = obj("id", id, "name", text(info, "contentName"));
 			if (live && item == null) {
 				gone.putArray("services");
 				gone.putArray("atomVideoResources");
 			}
-			JsonNode shown = item == null ? gone : live ? catalog.live(item, Boolean.valueOf(true), now) : Catalog.sum(item);
+			JsonNode shown = item == null ? gone : live ? cat.live(item, Boolean.valueOf(true), now) : Catalog.sum(item);
 			// status 0: the item no longer exists.
 			dtos.add(obj(live ? "liveContent" : "sumContent", shown, "status", item == null ? 0 : 1));
 		}
@@ -495,7 +495,7 @@ final class Backend {
 
 	/** Push poll (TCP 8088): reservations whose programme starts within PUSH_LEAD, each sent once. */
 	synchronized String push(String request) throws java.io.IOException {
-		JsonNode q = MAPPER.readTree(request);
+		JsonNode q = M.readTree(request);
 		long now = System.currentTimeMillis();
 		List<JsonNode> messages = new ArrayList<JsonNode>();
 		try {
@@ -504,20 +504,20 @@ final class Backend {
 				long programme = r.path("childContentId").asLong();
 				if (r.path("dateStart").asLong() - now <= PUSH_LEAD && r.path("dateEnd").asLong() > now && u.pushed.add(programme)) {
 					messages.add(obj("topic", "节目预约提醒", "description", text(r, "contentName") + " " + text(r, "childContentName") + " 即将开始",
-							"messageType", 0, "publishDate", now, "body", MAPPER.writeValueAsString(obj("liveContentId", r.get("contentId")))));
+							"messageType", 0, "publishDate", now, "body", M.writeValueAsString(obj("liveContentId", r.get("contentId")))));
 				}
 			}
 		} catch (Refusal r) {
-			return MAPPER.writeValueAsString(obj("code", r.code));
+			return M.writeValueAsString(obj("code", r.code));
 		}
-		return MAPPER.writeValueAsString(obj("code", "0000", "pushMessage", arr(messages)));
+		return M.writeValueAsString(obj("code", "0000", "pushMessage", arr(messages)));
 	}
 
 	// ---- billing
 
 	private boolean covers(User u, long contentId) {
 		for (String[] p : u.purchases) {
-			JsonNode product = catalog.products.get(p[0]);
+			JsonNode product = cat.products.get(p[0]);
 			if (product != null) for (JsonNode id : product.path("contents")) if (id.asLong() == contentId) return true;
 		}
 		return false;
@@ -528,7 +528,7 @@ final class Backend {
 		try {
 			User u = user(q);
 			long id = q.path("contentId").asLong();
-			JsonNode item = "CONTENT".equals(text(q, "contentType")) ? catalog.contents.get(id) : catalog.channels.get(id);
+			JsonNode item = "CONTENT".equals(text(q, "contentType")) ? cat.contents.get(id) : cat.channels.get(id);
 			if (item == null) return obj("returnCode", "0201");
 			if (item.path("chargeStatus").asInt() == 1 && (u == null || !covers(u, id))) return obj("returnCode", "0301");
 			return obj("returnCode", "0000", "entitlementCode", hex(8), "sessionId", "P" + ++serial);
@@ -543,11 +543,11 @@ final class Backend {
 		int trafficStatus = q.path("trafficPackagePurchaseConditions").path("purchaseStatus").asInt();
 		if (u == null && (productStatus != 0 || trafficStatus != 0)) throw new Refusal("0104", null);
 		List<JsonNode> products = new ArrayList<JsonNode>(), packages = new ArrayList<JsonNode>();
-		for (JsonNode p : catalog.products.values()) {
+		for (JsonNode p : cat.products.values()) {
 			offer(products, obj("serviceCode", p.get("serviceCode"), "serviceName", p.get("serviceName"), "price", p.get("price")),
 					p.path("serviceCode").asText(), productStatus, u);
 		}
-		for (JsonNode t : catalog.traffic.values()) {
+		for (JsonNode t : cat.traffic.values()) {
 			offer(packages, obj("id", t.get("id"), "name", t.get("name"), "traffic", t.get("traffic"), "price", t.get("price")),
 					t.path("id").asText(), trafficStatus, u);
 		}
@@ -560,7 +560,7 @@ final class Backend {
 		if (status == 1) {
 			for (String[] p : u.purchases) {
 				if (!p[0].equals(code)) continue;
-				ObjectNode bought = MAPPER.createObjectNode();
+				ObjectNode bought = M.createObjectNode();
 				bought.putAll(item);
 				bought.put("orderId", p[1]);
 				bought.put("createDate", Long.parseLong(p[2]));
@@ -574,7 +574,7 @@ final class Backend {
 		User u = loggedIn(q);
 		JsonNode info;
 		try {
-			info = MAPPER.readTree(text(q.path("requestPreOrderData"), "purchaseInformation"));
+			info = M.readTree(text(q.path("requestPreOrderData"), "purchaseInformation"));
 		} catch (Exception e) {
 			throw new Refusal("0201", null);
 		}
@@ -582,23 +582,23 @@ final class Backend {
 		boolean product = false;
 		for (JsonNode p : info.path("productTos")) {
 			String code = text(p, "serviceCode");
-			if (!catalog.products.containsKey(code)) throw new Refusal("0201", null);
+			if (!cat.products.containsKey(code)) throw new Refusal("0201", null);
 			if (u.bought(code)) throw new Refusal("0601", null);
 			codes.add(code);
 			product = true;
 		}
 		for (JsonNode t : info.path("trafficPackageTos")) {
-			if (!catalog.traffic.containsKey(text(t, "id"))) throw new Refusal("0201", null);
+			if (!cat.traffic.containsKey(text(t, "id"))) throw new Refusal("0201", null);
 			codes.add(text(t, "id"));
 		}
 		if (codes.isEmpty()) throw new Refusal("0201", null);
 		boolean hasProduct = product;
-		for (String[] p : u.purchases) hasProduct |= catalog.products.containsKey(p[0]);
+		for (String[] p : u.purchases) hasProduct |= cat.products.containsKey(p[0]);
 		// A traffic package alone needs a product bought before.
 		if (!hasProduct) throw new Refusal("0301", null);
 		String orderId = "ORD" + ++serial;
 		orders.put(orderId, new Object[] {u, codes});
-		JsonNode wx = catalog.data.path("wx");
+		JsonNode wx = cat.data.path("wx");
 		Map<String, String> pay = new TreeMap<String, String>();
 		pay.put("appid", text(wx, "appId"));
 		pay.put("noncestr", hex(16));
@@ -637,7 +637,7 @@ final class Backend {
 	synchronized void recordPurchase(String phone, String code) {
 		User u = users.get(phone);
 		if (u == null) throw new IllegalArgumentException("no registered user " + phone);
-		if (!catalog.products.containsKey(code) && !catalog.traffic.containsKey(code)) throw new IllegalArgumentException("no product " + code);
+		if (!cat.products.containsKey(code) && !cat.traffic.containsKey(code)) throw new IllegalArgumentException("no product " + code);
 		String orderId = null;
 		for (Iterator<Map.Entry<String, Object[]>> it = orders.entrySet().iterator(); it.hasNext() && orderId == null;) {
 			Map.Entry<String, Object[]> e = it.next();

@@ -22,7 +22,7 @@ import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 
 final class Catalog {
-	static final ObjectMapper MAPPER = new ObjectMapper();
+	static final ObjectMapper M = new ObjectMapper();
 	/** Host of posters, streams and the APK: this server, port 8086. */
 	static final String BASE = "http://server.example:8086/";
 	static final long HOUR = 3600000L, DAY = 24 * HOUR;
@@ -37,7 +37,7 @@ final class Catalog {
 	final Map<String, JsonNode> products = new LinkedHashMap<String, JsonNode>(), traffic = new LinkedHashMap<String, JsonNode>();
 
 	Catalog(File file) throws IOException {
-		data = MAPPER.readTree(file);
+		data = M.readTree(file);
 		for (JsonNode c : data.path("channels")) channels.put(c.path("id").asLong(), c);
 		for (JsonNode c : data.path("contents")) contents.put(c.path("id").asLong(), c);
 		for (JsonNode c : data.path("apps")) apps.put(c.path("id").asLong(), c);
@@ -68,16 +68,16 @@ final class Catalog {
 	}
 
 	static ObjectNode obj(Object... kv) {
-		ObjectNode n = MAPPER.createObjectNode();
+		ObjectNode n = M.createObjectNode();
 		for (int i = 0; i < kv.length; i += 2) {
 			Object v = kv[i + 1];
-			if (v != null) n.put((String) kv[i], v instanceof JsonNode ? (JsonNode) v : MAPPER.<JsonNode>valueToTree(v));
+			if (v != null) n.put((String) kv[i], v instanceof JsonNode ? (JsonNode) v : M.<JsonNode>valueToTree(v));
 		}
 		return n;
 	}
 
 	static ArrayNode arr(List<? extends JsonNode> items) {
-		ArrayNode a = MAPPER.createArrayNode();
+		ArrayNode a = M.createArrayNode();
 		for (JsonNode n : items) a.add(n);
 		return a;
 	}
@@ -89,14 +89,14 @@ final class Catalog {
 
 	/** One poster per item, id = item id, so it is also the "max id" poster. */
 	static ArrayNode posters(long id) {
-		ArrayNode a = MAPPER.createArrayNode();
+		ArrayNode a = M.createArrayNode();
 		a.add(obj("id", id, "resourceURL", BASE + "img/" + id + ".png", "horizontalResolution", 320, "verticalResolution", 180));
 		return a;
 	}
 
 	/** Four rates (videorate 0..3 = 180p/320p/480p/720p); live ones add time-shift and catch-up URLs. */
 	static ArrayNode videos(long id, JsonNode channel) {
-		ArrayNode a = MAPPER.createArrayNode();
+		ArrayNode a = M.createArrayNode();
 		for (int rate = 0; rate < 4; rate++) {
 			String file = id + "_" + rate + ".m3u8";
 			a.add(obj("id", id * 10 + rate, "videorate", rate,
@@ -149,7 +149,7 @@ final class Catalog {
 	/** LiveContent with the programme on air and the next one; collected is null without login. */
 	ObjectNode live(JsonNode ch, Boolean collected, long now) {
 		long id = ch.path("id").asLong();
-		ArrayNode services = MAPPER.createArrayNode();
+		ArrayNode services = M.createArrayNode();
 		for (JsonNode s : ch.path("services")) services.add(obj("serviceType", s.asText()));
 		List<ObjectNode> present = new ArrayList<ObjectNode>();
 		for (ObjectNode p : guide(ch, now)) {
