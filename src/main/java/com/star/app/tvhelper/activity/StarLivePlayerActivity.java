@@ -883,7 +883,8 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
     /**
      * Every onScroll call moves the position by 1000 ms, whatever the drag distance. A positive
      * percent means the finger moved left, which goes backward. curTimeVar is absolute; the label
-     * shows it relative to playStartTime, kept within 0..curTotleTimeVar.
+     * shows it relative to playStartTime, kept within 0..curTotleTimeVar. A length of 0 is
+     * unknown, so the position is then not held at the end.
      */
     private void onPlayerProgressSlide(float percent) {
         if (percent > 0) {
@@ -901,7 +902,9 @@ public class StarLivePlayerActivity extends BasePlayerActivity implements IPlaye
             curTimeVar = playStartTime;
             mForeSeekToTV.setText(parseTimeByMillisecond(0));
         } else if (curSlideToPos > curTotleTimeVar) {
-            curTimeVar = playStartTime + curTotleTimeVar;
+            if (curTotleTimeVar > 0) {
+                curTimeVar = playStartTime + curTotleTimeVar;
+            }
             mForeSeekToTV.setText(parseTimeByMillisecond(curTotleTimeVar));
         } else {
             mForeSeekToTV.setText(parseTimeByMillisecond(curSlideToPos));

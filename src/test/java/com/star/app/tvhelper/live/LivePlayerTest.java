@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -86,6 +88,31 @@ public class LivePlayerTest extends LiveTestBase {
 		JsonNode info = report(UserOperationType.CANCEL_CATCHUP_WATCHING).path("userActionInfo");
 		assertEquals(((EpgContent) yesterday.getAdapter().getItem(0)).getPreId().longValue(), info.path("contentID").asLong());
 		assertEquals(101, info.path("parentContentID").asInt());
+	}
+
+	@Test
+	public void dragRightOnCatchUpOfUnknownLengthSeeksForward() {
+		StarLivePlayerActivity a = play("101");
+		tapProgramme(a, 5, 0);
+		waitFor("catch-up", new Condition() {
+			public boolean met() {
+				return lastPlayed().startsWith("Vod:");
+			}
+		});
+		org.libsdl.app.PlayerUtil player = ReflectionHelpers.getField(a, "mSdlActivity");
+		assertEquals(0, player.getDuration()); // a network stream's length is unknown
+		int before = player.getCurrentPosition();
+		// a finger drawn left to right across the video
+		View video = a.findViewById(R.id.framecontainer);
+		float y = video.getHeight() / 2f, w = video.getWidth();
+		long t = SystemClock.uptimeMillis();
+		video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.1f, y, 0));
+		for (int i = 1; i <= 16; i++) {
+			video.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w * (0.1f + 0.05f * i), y, 0));
+		}
+		video.dispatchTouchEvent(MotionEvent.obtain(t, t + 340, MotionEvent.ACTION_UP, w * 0.9f, y, 0));
+		int after = player.getCurrentPosition();
+		assertTrue("position " + before + " -> " + after, after > before);
 	}
 
 	@Test
