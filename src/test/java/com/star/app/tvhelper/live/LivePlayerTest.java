@@ -70,11 +70,7 @@ public class LivePlayerTest extends LiveTestBase {
 		StarLivePlayerActivity a = play("101");
 		ListView yesterday = tapProgramme(a, 5, 0);
 		assertEquals("回看", rowLabel(yesterday, 0));
-		waitFor("catch-up", new Condition() {
-			public boolean met() {
-				return lastPlayed().startsWith("Vod:");
-			}
-		});
+		waitForCatchUp();
 		Uri url = Uri.parse(lastPlayed().substring("Vod:".length()));
 		assertEquals("/back/101_1.m3u8", url.getPath());
 		assertTrue(url.getQueryParameter("entitlementCode").length() > 0);
@@ -94,11 +90,7 @@ public class LivePlayerTest extends LiveTestBase {
 	public void dragRightOnCatchUpOfUnknownLengthSeeksForward() {
 		StarLivePlayerActivity a = play("101");
 		tapProgramme(a, 5, 0);
-		waitFor("catch-up", new Condition() {
-			public boolean met() {
-				return lastPlayed().startsWith("Vod:");
-			}
-		});
+		waitForCatchUp();
 		org.libsdl.app.PlayerUtil player = ReflectionHelpers.getField(a, "mSdlActivity");
 		assertEquals(0, player.getDuration()); // a network stream's length is unknown
 		int before = player.getCurrentPosition();
@@ -119,11 +111,7 @@ public class LivePlayerTest extends LiveTestBase {
 	public void catchUpPausedByTheUserStaysPausedOverLeavingAndReturning() {
 		StarLivePlayerActivity a = play("101");
 		tapProgramme(a, 5, 0);
-		waitFor("catch-up", new Condition() {
-			public boolean met() {
-				return lastPlayed().startsWith("Vod:");
-			}
-		});
+		waitForCatchUp();
 		a.findViewById(org.libsdl.app.R.id.img_vp_play).performClick();
 		org.libsdl.app.PlayerUtil player = ReflectionHelpers.getField(a, "mSdlActivity");
 		assertFalse(player.isPlaying());

@@ -61,6 +61,15 @@ public abstract class LiveTestBase extends AppTestBase {
 		return a;
 	}
 
+	/** Waits until a catch-up stream is handed to the player. */
+	protected static void waitForCatchUp() {
+		waitFor("catch-up", new Condition() {
+			public boolean met() {
+				return lastPlayed().startsWith("Vod:");
+			}
+		});
+	}
+
 	protected static int surfaces(StarLivePlayerActivity a) {
 		return ((ViewGroup) a.findViewById(R.id.framecontainer)).getChildCount();
 	}
